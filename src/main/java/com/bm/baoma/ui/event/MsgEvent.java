@@ -1,0 +1,4 @@
+package com.bm.baoma.ui.event;
+
+public class MsgEvent {
+}

@@ -1,0 +1,6 @@
+package com.bm.baoma.ui.event;
+
+public class TitleEvent {
+    public TitleEvent( ){
+    }
+}

@@ -1,0 +1,8 @@
+package com.bm.baoma.ui.event;
+
+public class TypeEvent {
+    public TypeEvent(String type ){
+        this.type=type;
+    }
+    public String type;
+}

@@ -1,0 +1,174 @@
+package com.bm.baoma.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bm.baoma.App;
+import com.bm.baoma.R;
+import com.bm.baoma.adpter.BaseRecyclerAdapter;
+import com.bm.baoma.adpter.VoiceAdapter;
+import com.bm.baoma.bean.FindInfo;
+import com.bm.baoma.bean.FindInfoResponse;
+import com.bm.baoma.listener.UrlCallBack;
+import com.bm.baoma.ui.help.ServiceHelper;
+import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MineSubscriptionFragment extends BaseFragment {
+
+    @BindView(R.id.mRec)
+    XRecyclerView mRecyclerView;
+    @BindView(R.id.title)
+    TextView titleTv;
+
+    private String title;
+    private VoiceAdapter adapter;
+    private LinearLayout layoutHeader;
+    private GridView gridView;
+
+    private int[] imgs = {R.drawable.ic_banner1, R.drawable.ic_banner2, R.drawable.ic_banner3};
+    private List<FindInfo> list = new ArrayList<>();
+    private int pageNu = 1;
+
+    public static MineSubscriptionFragment newInstance() {
+        Bundle args = new Bundle();
+        MineSubscriptionFragment fragment = new MineSubscriptionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_voicedetail, container, false);
+        ButterKnife.bind(this, view);
+        init(view);
+        return view;
+    }
+
+    private void init(View view) {
+        title = getArguments() == null ? null : getArguments().getString("title");
+        if (title == null) {
+            titleTv.setText("我的订阅");
+        } else {
+            titleTv.setText(title);
+        }
+
+        showDialog(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+
+    private void initData() {
+        Map<String, String> params = new HashMap<>();
+        if (App.sPreferences.getUserId() != null)
+            params.put("userID", App.sPreferences.getUserId());
+        params.put("pageNu", String.valueOf(pageNu));
+        params.put("pageSz", String.valueOf(20));
+
+        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action", params,
+                new UrlCallBack() {
+                    @Override
+                    public void onError(Exception e) {
+                        closeDialog();
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        closeDialog();
+                        Log.d("aaaass",response);
+                        FindInfoResponse res = JsonUtils.parseJsonStrToObject(response, FindInfoResponse.class);
+                        if (res.getList() != null) {
+                            if (pageNu == 1)
+                                list.clear();
+                            list.addAll(res.getList());
+                        }
+
+                        initView();
+                    }
+                });
+    }
+
+    private void initView() {
+        if (adapter == null) {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            adapter = new VoiceAdapter(getActivity(), list);
+            mRecyclerView.setAdapter(adapter);
+
+            mRecyclerView.setRefreshProgressStyle(22);
+            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+                @Override
+                public void onRefresh() {
+                    mRecyclerView.postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            pageNu = 1;
+                            initData();
+                            mRecyclerView.refreshComplete();
+                        }
+                    }, 1000);
+                }
+
+                @Override
+                public void onLoadMore() {
+                    mRecyclerView.postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            pageNu++;
+                            initData();
+                            mRecyclerView.loadMoreComplete();
+                        }
+                    }, 2000);
+                }
+            });
+
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position, Object data) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", list.get(position).getId());
+                    bundle.putString("title", list.get(position).getMain_title());
+                    bundle.putString("urlList","http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action");
+                    bundle.putInt("position", position);
+                    bundle.putParcelable("findInfo", (Parcelable) list.get(position));
+
+                    CommUtil.openSinglePlayFragmentActivityByBundle(getActivity(), VoicePlayFragment.class, bundle);
+                }
+            });
+
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @OnClick(R.id.btnBack)
+    public void btnBackBtn(View view) {
+        getActivity().finish();
+    }
+}
