@@ -15,7 +15,9 @@ import com.zhy.http.okhttp.cookie.store.PersistentCookieStore;
 
 import java.util.concurrent.TimeUnit;
 
+import me.yokeyword.sample.EventBusIndex;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Application subclass that fills the static fields in onCreate, so activities and services can
@@ -37,6 +39,7 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sContext = this;
+		EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
 		init();
 
 	}

@@ -93,7 +93,7 @@ private String modeID;
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getMostPlayList.action", params,
+        ServiceHelper.postUrl(ServiceHelper.GETMOSTPLAYLIST, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
@@ -191,7 +191,7 @@ private String modeID;
         MyWindowManager.hideWindow();
     }
 
-    @OnClick(R.id.btn_backBtn)
+    @OnClick(R.id.btnBack)
     public void btnBackBtn(View v) {
         _mActivity.onBackPressedSupport();
     }

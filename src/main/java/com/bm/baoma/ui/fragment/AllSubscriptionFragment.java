@@ -87,7 +87,7 @@ public class AllSubscriptionFragment extends BaseFragment {
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getMostSubscribedList.action", params,
+        ServiceHelper.postUrl(ServiceHelper.GETMOSTSUBSCRIBEDLIST, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
@@ -156,7 +156,7 @@ public class AllSubscriptionFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", list.get(position).getId());
                     bundle.putString("title", list.get(position).getMain_title());
-                    bundle.putString("urlList", "http://203.0.113.10:38081/bmyxt/findInfo!getMostSubscribedList.action");
+                    bundle.putString("urlList", ServiceHelper.GETMOSTSUBSCRIBEDLIST);
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", list.get(position)
                     );
@@ -187,7 +187,7 @@ public class AllSubscriptionFragment extends BaseFragment {
         MyWindowManager.hideWindow();
     }
 
-    @OnClick(R.id.btn_backBtn)
+    @OnClick(R.id.btnBack)
     public void btnBackBtn(View v) {
         getActivity().finish();
     }

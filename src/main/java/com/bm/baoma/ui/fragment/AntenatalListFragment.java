@@ -78,7 +78,7 @@ public class AntenatalListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNu", String.valueOf(pageNu));
         params.put("pageSz", String.valueOf(20));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityInspection!getRelativityInspectionByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.RELATIVITYINSPECTION, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();
@@ -156,7 +156,7 @@ public class AntenatalListFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.btn_backBtn)
+    @OnClick(R.id.btnBack)
     public void btnBackBtn(View v) {
         _mActivity.onBackPressedSupport();
     }

@@ -101,7 +101,7 @@ public class AntenatalRecipeFragment extends BaseFragment{
         if (paId != null) {
             params.put("parentID", paId);
         }
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityArticle!getRArticleByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GETRARTICLEBYMODEID, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();
@@ -133,7 +133,7 @@ public class AntenatalRecipeFragment extends BaseFragment{
     private void initHeaderData() {
         Map<String, String> params = new HashMap<>();
         params.put("rLabel", id);
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityBabyFood!getRBabyfoodByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.RELATIVITYBABYFOOD, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

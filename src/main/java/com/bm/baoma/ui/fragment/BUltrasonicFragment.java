@@ -68,7 +68,7 @@ public class BUltrasonicFragment extends BaseFragment{
 
     private void initData() {
         Map<String, String> params = new HashMap<>();
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityBsuper!getRBsuperByModeID.action", new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.RELATIVITYBSUPER, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();

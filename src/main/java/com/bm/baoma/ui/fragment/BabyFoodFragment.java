@@ -71,7 +71,7 @@ public class BabyFoodFragment extends BaseFragment{
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("rLabel", "7");
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityBabyFood!getRBabyfoodByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.RELATIVITYBABYFOOD, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

@@ -102,7 +102,7 @@ public class CanDoneOrEatFragment extends BaseFragment {
         if (searchEv.getText().toString() != null) {
             params.put("searchTitle", searchEv.getText().toString());
         }
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityMode!getRelativityModeByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_RELATIVITY_MODEBYMODEID, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();

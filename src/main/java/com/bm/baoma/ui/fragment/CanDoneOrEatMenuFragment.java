@@ -84,11 +84,11 @@ public class CanDoneOrEatMenuFragment extends BaseFragment {
         id = getArguments() == null ? null : getArguments().getString("id");
         searchTx = getArguments() == null ? null : getArguments().getString("searchTx");
         if (type.equals("1")) {
-            url = "http://203.0.113.10:38081/bmyxt/relativityDo!getRelativityDoByModeID.action";
+            url = ServiceHelper.RELATIVITY_DO;
             titleTv.setText("能不能做");
             searchEv.setHint("搜索关键字看看能不能做");
         } else {
-            url = "http://203.0.113.10:38081/bmyxt/relativityEat!getRelativityEatByModeID.action";
+            url = ServiceHelper.RELATIVITY_EAT;
             searchEv.setHint("搜索关键字看看能不能吃");
             titleTv.setText("能不能吃");
         }

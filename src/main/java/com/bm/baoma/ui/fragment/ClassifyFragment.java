@@ -94,7 +94,7 @@ public class ClassifyFragment extends BaseFragment {
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeChildrenMode.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GETHOMECHILDRENMODE, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

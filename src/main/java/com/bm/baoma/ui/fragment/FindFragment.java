@@ -86,7 +86,7 @@ public class FindFragment extends BaseFragment {
         params.put("modeID", "2");
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeInfoByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.FINDINFO, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 
@@ -130,7 +130,7 @@ public class FindFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("imageType", "1");
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/indexImage!getCarouselByImageType.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_CAROUSELBY_IMAGETYPE, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

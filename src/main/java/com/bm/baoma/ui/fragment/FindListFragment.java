@@ -97,7 +97,7 @@ public class FindListFragment extends BaseFragment {
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeInfoByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.FINDINFO, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 
@@ -189,7 +189,7 @@ public class FindListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("imageType", "4");
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/indexImage!getCarouselByImageType.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_CAROUSELBY_IMAGETYPE, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

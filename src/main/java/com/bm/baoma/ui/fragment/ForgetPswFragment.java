@@ -70,9 +70,9 @@ public class ForgetPswFragment extends BaseFragment {
 
     private void init(View view) {
         title = getArguments() == null ? null : getArguments().getString("title");
-        url = "http://203.0.113.10:38081/bmyxt/userInfo!userReset.action";
+        url = ServiceHelper.USERRESET;
         if (title != null) {
-            url = "http://203.0.113.10:38081/bmyxt/userInfo!userUpdate.action";
+            url = ServiceHelper.USERUPDATE;
             txtTitle.setText(title);
         }
     }
@@ -103,7 +103,7 @@ public class ForgetPswFragment extends BaseFragment {
     private void getCode(){
         Map<String, String> params = new HashMap<>();
         params.put("telephone", phone.getText().toString());
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/userInfo!sendSms.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.SENDSMS, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 Log.d("aaaaa",e.getMessage());

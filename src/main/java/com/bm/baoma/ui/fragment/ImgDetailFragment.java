@@ -93,7 +93,7 @@ public class ImgDetailFragment extends BaseFragment {
         if (App.sPreferences.getUserId() != null) {
             params.put("userID", App.sPreferences.getUserId());
         }
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/knowledge!getKnowledgeByKID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_KNOWLEDGEBYKID, params, new UrlCallBack() {
             @Override
             public void onResponse(String response) {
                 closeDialog();
@@ -153,12 +153,12 @@ public class ImgDetailFragment extends BaseFragment {
                 if (App.sPreferences.getLoginState()) {
                     if (isPraise) {
                         isPraise = false;
-                        url = "http://203.0.113.10:38081/bmyxt/myCollection!deleteCollection.action";
+                        url = ServiceHelper.DELETECOLLECTION;
                         initColectData("取消成功");
                         //取消收藏
                     } else {
                         isPraise = true;
-                        url = "http://203.0.113.10:38081/bmyxt/myCollection!createCollection.action";
+                        url = ServiceHelper.CREATECOLLECTION;
                         initColectData("收藏成功");
                         //添加收藏
                     }
@@ -219,7 +219,7 @@ public class ImgDetailFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userID", App.sPreferences.getUserId());
         params.put("KID", id);
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/knowledge!updateTrample.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.UPDATETRAMPLE, params, new UrlCallBack() {
             @Override
             public void onResponse(String response) {
                 Log.d("aaaaaCo", "onResponse :" + response);

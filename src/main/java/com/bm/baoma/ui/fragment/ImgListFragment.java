@@ -88,7 +88,7 @@ public class ImgListFragment extends BaseFragment {
         params.put("pageNu", String.valueOf(pageNu));
         params.put("pageSz", String.valueOf(20));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/knowledge!getKnowledgeByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_KNOWLEDGEBYMODEID, params, new UrlCallBack() {
             @Override
             public void onResponse(String response) {
                 closeDialog();
@@ -183,7 +183,7 @@ public class ImgListFragment extends BaseFragment {
     private void initHeaderData() {
         Map<String, String> params = new HashMap<>();
         params.put("imageType", "3");
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/indexImage!getCarouselByImageType.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_CAROUSELBY_IMAGETYPE, params, new UrlCallBack() {
             @Override
             public void onResponse(String response) {
                 Log.d("aaaaaImgK", "onResponse :" + response);
@@ -201,7 +201,7 @@ public class ImgListFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.btnBackBtn)
+    @OnClick(R.id.btnBack)
     public void btnBackBtn(View view) {
         _mActivity.onBackPressedSupport();
     }

@@ -160,7 +160,7 @@ public class KnowledgeFragment extends BaseBaseFragment {
         params.put("pageSz", String.valueOf(10));
 
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/knowledge!getKnowledgeModeByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.KNOWLEDGE, params, new UrlCallBack() {
             @Override
             public void onResponse(String response) {
                 Log.d("aaaaaK", "onResponse :" + response);

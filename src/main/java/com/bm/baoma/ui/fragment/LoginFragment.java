@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("telephone",phone.getText().toString());
         params.put("password",password.getText().toString());
-        ServiceHelper.postLoginUrl("http://203.0.113.10:38081/bmyxt/userInfo!userLogin.action", params, new UrlCallBack() {
+        ServiceHelper.postLoginUrl(ServiceHelper.USERLOGIN, params, new UrlCallBack() {
 
             @Override
             public void onError(Exception e) {

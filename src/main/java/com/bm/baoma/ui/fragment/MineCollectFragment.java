@@ -66,7 +66,7 @@ public class MineCollectFragment extends BaseFragment {
         }
         params.put("pageNu",String.valueOf(pageNu));
         params.put("pageSz",String.valueOf(20));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/myCollection!getCollectionByUserId.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.MYCOLLECTION, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();

@@ -92,7 +92,7 @@ public class MineFragment extends BaseBaseFragment {
     private void initData() {
         Map<String ,String > params = new HashMap<>();
         params.put("telephone",App.sPreferences.getPhone());
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/userInfo!verifyUserIsLogin.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.VERIFYUSERISLOGIN, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

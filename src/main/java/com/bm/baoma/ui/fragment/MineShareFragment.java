@@ -67,7 +67,7 @@ public class MineShareFragment extends BaseFragment {
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("userID", App.sPreferences.getUserId());
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action", params,
+        ServiceHelper.postUrl(ServiceHelper.MYSUBSCRIPTION, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {

@@ -89,7 +89,7 @@ public class MineSubscriptionFragment extends BaseFragment {
         params.put("pageNu", String.valueOf(pageNu));
         params.put("pageSz", String.valueOf(20));
 
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action", params,
+        ServiceHelper.postUrl(ServiceHelper.MYSUBSCRIPTION, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
@@ -154,7 +154,7 @@ public class MineSubscriptionFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", list.get(position).getId());
                     bundle.putString("title", list.get(position).getMain_title());
-                    bundle.putString("urlList","http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action");
+                    bundle.putString("urlList",ServiceHelper.MYSUBSCRIPTION);
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", (Parcelable) list.get(position));
 

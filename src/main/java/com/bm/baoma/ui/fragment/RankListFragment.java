@@ -78,7 +78,7 @@ public class RankListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getMostPlayList.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GETMOSTPLAYLIST, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

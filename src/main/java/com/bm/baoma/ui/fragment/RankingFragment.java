@@ -97,7 +97,7 @@ public class RankingFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getMostSubscribedList.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GETMOSTSUBSCRIBEDLIST, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 
@@ -124,7 +124,7 @@ public class RankingFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("pageNu", "1");
             params.put("pageSz", "3");
-            ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getMostPlayList.action", params, new UrlCallBack() {
+            ServiceHelper.postUrl(ServiceHelper.GETMOSTPLAYLIST, params, new UrlCallBack() {
                 @Override
                 public void onError(Exception e) {
 
@@ -235,7 +235,7 @@ public class RankingFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", list.get(position).getId());
                     bundle.putString("title", list.get(position).getMain_title());
-                    bundle.putString("urlList", "http://203.0.113.10:38081/bmyxt/findInfo!getMostSubscribedList.action");
+                    bundle.putString("urlList", ServiceHelper.GETMOSTSUBSCRIBEDLIST);
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", list.get(position));
                     CommUtil.openSinglePlayFragmentActivityByBundle(getActivity(), VoicePlayFragment.class, bundle);

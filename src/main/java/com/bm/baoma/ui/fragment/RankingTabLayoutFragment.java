@@ -76,7 +76,7 @@ public class RankingTabLayoutFragment extends BaseFragment {
 
         Map<String, String> params = new HashMap<>();
         params.put("modeID", id);
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeInfoByModeID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.FINDINFO, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 Log.d("aaaaa", "onError :" + e.getMessage());

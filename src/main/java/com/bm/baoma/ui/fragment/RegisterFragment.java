@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", phone.getText().toString());
         params.put("password", passwordOne.getText().toString());
-        ServiceHelper.postLoginUrl("http://203.0.113.10:38081/bmyxt/userInfo!userRegistered.action", params, new UrlCallBack() {
+        ServiceHelper.postLoginUrl(ServiceHelper.USERREGISTERED, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 ToastUtils.toast(App.sContext, "系统异常！");

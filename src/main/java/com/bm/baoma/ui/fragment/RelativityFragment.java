@@ -79,7 +79,7 @@ public class RelativityFragment extends BaseBaseFragment {
     private void initHeaderData(){
         Map<String,String> params=new HashMap<String, String>();
         params.put("imageType","2");
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/indexImage!getCarouselByImageType.action",params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_CAROUSELBY_IMAGETYPE,params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

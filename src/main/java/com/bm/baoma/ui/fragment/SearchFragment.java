@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment {
             }
             params.put("userID", App.sPreferences.getUserId());
         }
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/searchHistory!getSearchHistryByUserID.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_SEARCH_HISTRYBYUSERID, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseFragment {
         if(App.sPreferences.getLoginState()){
             params.put("userID", App.sPreferences.getUserId());
         }
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/searchHistory!clearRecords.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.CLEARRECORDS, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseFragment {
     //查询搜索热度最高历史
     private void initTwoData() {
         Map<String, String> params = new HashMap<String, String>();
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/searchHistory!getAllSearchHistry.action", params, new UrlCallBack() {
+        ServiceHelper.postUrl(ServiceHelper.GET_ALL_SEARCHHISTRY, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
 

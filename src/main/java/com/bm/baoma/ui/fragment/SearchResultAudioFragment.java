@@ -91,7 +91,7 @@ public class SearchResultAudioFragment extends BaseFragment {
     }
     params.put("pageNu", String.valueOf(pageNu));
     params.put("pageSz", String.valueOf(20));
-    ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findMode!searchAudio.action", params, new UrlCallBack() {
+    ServiceHelper.postUrl(ServiceHelper.SEARCHAUDIO, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
         closeDialog();
       }
@@ -155,7 +155,7 @@ public class SearchResultAudioFragment extends BaseFragment {
                 bundle.putString("id", list.get(position).getId());
                 bundle.putString("title", list.get(position).getMain_title());
                 bundle.putString("modeID", title);
-                bundle.putString("urlList", "http://203.0.113.10:38081/bmyxt/findMode!searchAudio.action");
+                bundle.putString("urlList", ServiceHelper.SEARCHAUDIO);
                 bundle.putInt("position", position);
                 bundle.putParcelable("findInfo", list.get(position));
 
@@ -226,7 +226,7 @@ public class SearchResultAudioFragment extends BaseFragment {
         params.put("userID", App.sPreferences.getUserId());
       }
       params.put("regCode", editText.getText().toString());
-      ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/userInfo!userLevelUp.action", params, new UrlCallBack() {
+      ServiceHelper.postUrl(ServiceHelper.USERLEVELUP, params, new UrlCallBack() {
         @Override public void onError(Exception e) {
           if ("".equals(e.getMessage())) {
             editText.setText("");//清空

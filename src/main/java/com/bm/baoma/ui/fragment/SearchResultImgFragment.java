@@ -74,7 +74,7 @@ public class SearchResultImgFragment extends BaseFragment {
     }
     params.put("pageNu", String.valueOf(pageNu));
     params.put("pageSz", String.valueOf(20));
-    ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findMode!searchGraphic.action", params, new UrlCallBack() {
+    ServiceHelper.postUrl(ServiceHelper.SEARCHGRAPHIC, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
 
       }

@@ -74,7 +74,7 @@ public class TabLayoutFragment extends BaseFragment {
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("modeID", id);
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getChildModeBySecondModeID.action", params,
+        ServiceHelper.postUrl(ServiceHelper.GETCHILDMODEBYSECONDMODEID, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {

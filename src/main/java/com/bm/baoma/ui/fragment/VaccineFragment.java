@@ -70,7 +70,7 @@ public class VaccineFragment extends BaseFragment {
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("rLabel", title);
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/relativityBabyVaccine!getRBabyvaccineByModeID.action", params,
+        ServiceHelper.postUrl(ServiceHelper.RELATIVITYBABYVACCINE, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {

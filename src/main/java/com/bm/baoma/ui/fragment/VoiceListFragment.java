@@ -135,7 +135,7 @@ public class VoiceListFragment extends BaseFragment {
         }
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeItemList.action", params,
+        ServiceHelper.postUrl(ServiceHelper.GET_HOME_ITEMLIST, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
@@ -166,7 +166,7 @@ public class VoiceListFragment extends BaseFragment {
     }
 
     private void initPopData() {
-        ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/regPrompt!getAllRegPrompt.action",
+        ServiceHelper.postUrl(ServiceHelper.GETALLREGPROMPT,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
@@ -239,7 +239,7 @@ public class VoiceListFragment extends BaseFragment {
                 params.put("userID", App.sPreferences.getUserId());
             }
             params.put("regCode", editText.getText().toString());
-            ServiceHelper.postUrl("http://203.0.113.10:38081/bmyxt/userInfo!userLevelUp.action", params,
+            ServiceHelper.postUrl(ServiceHelper.USERLEVELUP, params,
                     new UrlCallBack() {
                         @Override
                         public void onError(Exception e) {
@@ -313,7 +313,7 @@ public class VoiceListFragment extends BaseFragment {
                                 bundle.putString("id", list.get(position).getId());
                                 bundle.putString("modeID", id);
                                 bundle.putParcelable("findInfo", list.get(position));
-                                bundle.putString("urlList", "http://203.0.113.10:38081/bmyxt/findInfo!getHomeItemList.action");
+                                bundle.putString("urlList", ServiceHelper.GET_HOME_ITEMLIST);
                                 bundle.putInt("position", position);
                                 bundle.putString("title", list.get(position).getMain_title());
                                 if (App.musicService != null) {

@@ -192,7 +192,7 @@ public class VoicePlayFragment extends BaseFragment {
             params.put("userID", App.sPreferences.getUserId());
         }
 
-        ServiceHelper.postLoginUrl("http://203.0.113.10:38081/bmyxt/findInfo!getHomeItemByID.action", params, new UrlCallBack() {
+        ServiceHelper.postLoginUrl(ServiceHelper.GET_HOME_ITEMBYID, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
                 closeDialog();
@@ -222,18 +222,18 @@ public class VoicePlayFragment extends BaseFragment {
         // urlList must be non-null. Each known list endpoint gets its own filter parameters, the
         // most-subscribed list gets none, and the page parameters below are added for every
         // endpoint.
-        if (urlList.equals("http://203.0.113.10:38081/bmyxt/findInfo!getHomeItemList.action")) {
+        if (urlList.equals(ServiceHelper.GET_HOME_ITEMLIST)) {
             params.put("modeID", modeID);
             if (App.sPreferences.getUserId() != null) {
                 params.put("userID", App.sPreferences.getUserId());
             }
-        } else if (urlList.equals("http://203.0.113.10:38081/bmyxt/findMode!searchAudio.action")) {
+        } else if (urlList.equals(ServiceHelper.SEARCHAUDIO)) {
             params.put("searchTitle", modeID);
-        } else if (urlList.equals("http://203.0.113.10:38081/bmyxt/mySubscription!getSubscriptionByUserId.action")) {
+        } else if (urlList.equals(ServiceHelper.MYSUBSCRIPTION)) {
             if (App.sPreferences.getUserId() != null) {
                 params.put("userID", App.sPreferences.getUserId());
             }
-        } else if (urlList.equals("http://203.0.113.10:38081/bmyxt/findInfo!getMostSubscribedList.action")) {
+        } else if (urlList.equals(ServiceHelper.GETMOSTSUBSCRIBEDLIST)) {
         }
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
@@ -838,11 +838,11 @@ public class VoicePlayFragment extends BaseFragment {
                 if (App.sPreferences.getLoginState()) {
                     if (isPraise) {
                         isPraise = false;
-                        url = "http://203.0.113.10:38081/bmyxt/mySubscription!deleteSubscription.action";
+                        url = ServiceHelper.DELETESUBSCRIPTION;
                         initColectData("取消成功");
                     } else {
                         isPraise = true;
-                        url = "http://203.0.113.10:38081/bmyxt/mySubscription!createSubscription.action";
+                        url = ServiceHelper.CREATESUBSCRIPTION;
                         initColectData("订阅成功");
                     }
                 } else {

@@ -29,8 +29,8 @@ public class ServiceHelper {
         JSON_TYPE_ERROR
     }
 
-    public static final String SERVER_ROOT = "http://203.0.113.10:38081/bmyxt/";//宝妈服务器地址
-    public static final String SERVER_ADDRESS = "http://203.0.113.10:38081/bmyxt/";
+    public static final String SERVER_ROOT = System.getProperty("baoma.server", "http://203.0.113.10:38081/bmyxt/");//宝妈服务器地址
+    public static final String SERVER_ADDRESS = SERVER_ROOT;
     public static final String MYSUBSCRIPTION = SERVER_ADDRESS + "mySubscription!getSubscriptionByUserId.action";
     public static final String MYCOLLECTION = SERVER_ADDRESS + "myCollection!getCollectionByUserId.action";
     public static final String MYPROMOTION = SERVER_ADDRESS + "myPromotion!getPromotionByUserId.action";
@@ -46,6 +46,7 @@ public class ServiceHelper {
     public static final String USERUPDATE = SERVER_ADDRESS + "userInfo!userUpdate.action";
     public static final String HOME_IMG = SERVER_ADDRESS + "indexImage/getCarouselByImageType.action";//获取轮播图地址
     public static final String GET_KNOWLEDGEBYKID = SERVER_ADDRESS + "knowledge!getKnowledgeByKID.action";//获取知识详情
+    public static final String GET_KNOWLEDGEBYMODEID = SERVER_ADDRESS + "knowledge!getKnowledgeByModeID.action";
     public static final String GET_RELATIVITY_MODEBYMODEID = SERVER_ADDRESS + "relativityMode!getRelativityModeByModeID.action";//获取相关模块下的切换式模块内容
     public static final String GET_HOME_ITEMBYID = SERVER_ADDRESS + "findInfo!getHomeItemByID.action";//获取发现子项信息
     public static final String GET_CAROUSELBY_IMAGETYPE = SERVER_ADDRESS + "indexImage!getCarouselByImageType.action";//获取首页轮播图

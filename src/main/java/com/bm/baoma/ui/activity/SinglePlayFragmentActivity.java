@@ -1,0 +1,4 @@
+package com.bm.baoma.ui.activity;
+
+public class SinglePlayFragmentActivity extends SingleFragmentActivity {
+}
