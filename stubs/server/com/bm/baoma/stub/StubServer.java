@@ -189,6 +189,8 @@ public class StubServer {
                     list.add(find("tracks", s));
                 }
                 return list(list, p);
+            case "getPromotionByUserId": // no one is promoted through the stand-in
+                return list(list, p);
             case "searchAudio":
                 record(p);
                 return list(pick(arr("tracks"), p, "main_title~searchTitle"), p);

@@ -45,6 +45,7 @@ public class PlayListRecAdapter extends BaseRecyclerAdapter<FindInfo> {
      */
     public void isCurClick(int position) {
         curPosition = position;
+        setChangeItemChecked(position, true);
     }
 
     /**

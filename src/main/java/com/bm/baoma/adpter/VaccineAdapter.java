@@ -60,11 +60,9 @@ public class VaccineAdapter extends BaseRecyclerAdapter<RelativityPrenatal> {
                 holder.itemCount.setText(vo.getR_time());
             }
 
-            // itemMust is made visible for any r_required value other than "0". equals is called
-            // on the value, so r_required must not be null.
-            if (!vo.getR_required().equals("0")) {
-                holder.itemMust.setVisibility(View.VISIBLE);
-            }
+            // itemMust is shown for any r_required value other than "0" and hidden for "0". equals
+            // is called on the value, so r_required must not be null.
+            holder.itemMust.setVisibility(vo.getR_required().equals("0") ? View.GONE : View.VISIBLE);
         }
     }
 

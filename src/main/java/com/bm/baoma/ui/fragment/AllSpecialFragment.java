@@ -159,9 +159,11 @@ private String modeID;
                 public void onItemClick(int position, Object data) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", list.get(position).getK_name());
-                    bundle.putString("id", list.get(position).getKm_id());
-                    CommUtil.openSingleFragmentActivityByBundle(getActivity(), ImgDetailFragment.class,
+                    bundle.putString("title", list.get(position).getMain_title());
+                    bundle.putString("id", list.get(position).getId());
+                    bundle.putParcelable("FindMode", list.get(position));
+                    bundle.putString("classify", list.get(position).getMode_name());
+                    CommUtil.openSingleFragmentActivityByBundle(getActivity(), VoiceListFragment.class,
                             bundle);
 
                 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.adpter.BaseRecyclerAdapter;
 import com.bm.baoma.adpter.VoiceAdapter;
@@ -160,6 +161,9 @@ public class AllSubscriptionFragment extends BaseFragment {
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", list.get(position)
                     );
+                    if (App.musicService != null) {
+                        App.musicService.mp.pause();
+                    }
                     CommUtil.openSinglePlayFragmentActivityByBundle(getActivity(), VoicePlayFragment.class,
                             bundle);
 

@@ -87,8 +87,7 @@ public class AntenatalRecipeFragment extends BaseFragment{
             id = "7";
         }
         titleTv.setText(title);
-        // This dialog is closed only in initData's callbacks, which run once a grid item is
-        // auto-selected or tapped.
+        // Closed in initData's callbacks, or when the group request fails or brings no group.
         showDialog(getActivity());
         initView();
     }
@@ -127,8 +126,8 @@ public class AntenatalRecipeFragment extends BaseFragment{
     }
 
     /**
-     * Loads the group grid for the current id. Errors are ignored, and finally always runs
-     * initHeaderViewData, so the grid is set up even when parsing fails.
+     * Loads the group grid for the current id. An error only closes the dialog, and finally always
+     * runs initHeaderViewData, so the grid is set up even when parsing fails.
      */
     private void initHeaderData() {
         Map<String, String> params = new HashMap<>();
@@ -136,7 +135,7 @@ public class AntenatalRecipeFragment extends BaseFragment{
         ServiceHelper.postUrl(ServiceHelper.RELATIVITYBABYFOOD, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                closeDialog();
             }
 
             @Override
@@ -180,6 +179,8 @@ public class AntenatalRecipeFragment extends BaseFragment{
                 initHead(listGrid.get(0));
                 paId = listGrid.get(0).getId();
                 initData();
+            } else {
+                closeDialog();
             }
             adapterGrid.isFirstClick(true);
         } else {

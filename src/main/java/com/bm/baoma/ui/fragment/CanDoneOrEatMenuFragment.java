@@ -216,14 +216,4 @@ public class CanDoneOrEatMenuFragment extends BaseFragment {
             hideSoftInput();
         }
     }
-
-    /**
-     * A search passed in through "searchTx" is not put back on return, so later refresh and paging
-     * requests go out without it.
-     */
-    @Override
-    public void onPause() {
-        super.onPause();
-        searchEv.setText("");
-    }
 }

@@ -175,15 +175,15 @@ public class ClassifyFragment extends BaseFragment {
 
                     if (lists.size() < 6) {
                         lists.add(list.get(i));
-                        // Closes the final page once the last item has been placed in it.
-                        if (i == list.size() - 1) {
-                            listClass.add(lists);
-                        }
                     } else {
 
                         listClass.add(lists);
                         lists = new ArrayList<>();
                         lists.add(list.get(i));
+                    }
+                    // Closes the final page once the last item has been placed in it.
+                    if (i == list.size() - 1) {
+                        listClass.add(lists);
                     }
                 }
                 Log.d("aaaa1", list.size() + "");

@@ -104,9 +104,6 @@ public class FindFragment extends BaseFragment {
                             list.clear();
                         }
                         if (res.getList() != null) {
-                            // Clears regardless of page, so every non-null response replaces the
-                            // list, and after load-more only the newest page is shown.
-                            list.clear();
                             list.addAll(res.getList());
                         }
 

@@ -106,6 +106,7 @@ public class ForgetPswFragment extends BaseFragment {
         ServiceHelper.postUrl(ServiceHelper.SENDSMS, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
+                isOpen = false;
                 Log.d("aaaaa",e.getMessage());
                 ToastUtils.toast(getActivity(), "获取短信失败");
             }

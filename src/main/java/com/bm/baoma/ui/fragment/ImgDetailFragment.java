@@ -217,7 +217,9 @@ public class ImgDetailFragment extends BaseFragment {
      */
     private void iniTrampleData(final String msg) {
         Map<String, String> params = new HashMap<>();
-        params.put("userID", App.sPreferences.getUserId());
+        if (App.sPreferences.getUserId() != null) {
+            params.put("userID", App.sPreferences.getUserId());
+        }
         params.put("KID", id);
         ServiceHelper.postUrl(ServiceHelper.UPDATETRAMPLE, params, new UrlCallBack() {
             @Override

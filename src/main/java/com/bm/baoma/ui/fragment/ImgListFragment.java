@@ -79,6 +79,7 @@ public class ImgListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNu = 1;
         initData();
     }
 

@@ -56,6 +56,7 @@ public class MineCollectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNu = 1;
         initData();
     }
 
@@ -78,7 +79,8 @@ public class MineCollectFragment extends BaseFragment {
                 Log.d("aaaa",response);
                 MyCollectionResponse res = JsonUtils.parseJsonStrToObject(response,MyCollectionResponse.class);
                 if(res.getList()!=null){
-                    list.clear();
+                    if(pageNu==1)
+                        list.clear();
                     list.addAll(res.getList());
                 }
                 Log.d("aaaaL","长度"+list.size());

@@ -279,7 +279,7 @@ public class MineFragment extends BaseBaseFragment {
                     App.sPreferences.setPhone(null);
                     App.sPreferences.setPsw(null);
                     App.sPreferences.setLoginIn(false);
-                    outLoginTv.setVisibility(View.GONE);
+                    init();
                     ToastUtils.toast(getActivity(),"已退出登录！");
                 }
             });

@@ -87,6 +87,7 @@ public class MineSettingFragment extends BaseFragment {
                     App.sPreferences.setPsw(null);
                     App.sPreferences.setLoginIn(false);
                     outLoginTv.setVisibility(View.GONE);
+                    changePswLayout.setVisibility(View.GONE);
                     ToastUtils.toast(getActivity(), "已退出登录！");
                 }
             });

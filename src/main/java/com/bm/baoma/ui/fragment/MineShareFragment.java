@@ -66,8 +66,9 @@ public class MineShareFragment extends BaseFragment {
 
     private void initData() {
         Map<String, String> params = new HashMap<>();
-        params.put("userID", App.sPreferences.getUserId());
-        ServiceHelper.postUrl(ServiceHelper.MYSUBSCRIPTION, params,
+        if (App.sPreferences.getUserId() != null)
+            params.put("userID", App.sPreferences.getUserId());
+        ServiceHelper.postUrl(ServiceHelper.MYPROMOTION, params,
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {

@@ -79,6 +79,7 @@ public class MineSubscriptionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNu = 1;
         initData();
     }
 
@@ -157,6 +158,9 @@ public class MineSubscriptionFragment extends BaseFragment {
                     bundle.putString("urlList",ServiceHelper.MYSUBSCRIPTION);
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", (Parcelable) list.get(position));
+                    if (App.musicService != null) {
+                        App.musicService.mp.pause();
+                    }
 
                     CommUtil.openSinglePlayFragmentActivityByBundle(getActivity(), VoicePlayFragment.class, bundle);
                 }

@@ -16,7 +16,7 @@ import com.bm.baoma.R;
 import com.bm.baoma.adpter.BaseRecyclerAdapter;
 import com.bm.baoma.adpter.RankListAdapter;
 import com.bm.baoma.bean.FindMode;
-import com.bm.baoma.bean.FindModeObjList;
+import com.bm.baoma.bean.FindModeListResponse;
 import com.bm.baoma.bean.IndexImage;
 import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
@@ -69,7 +69,7 @@ public class RankListFragment extends BaseFragment {
 
     private void init(View view) {
         id = getArguments() == null ? null : getArguments().getString("id");
-        initView();
+        initData();
     }
 
 
@@ -87,16 +87,12 @@ public class RankListFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 Log.d("aaaaaFL", "onResponse :" + response);
-                FindModeObjList res = JsonUtils.parseJsonStrToObject(response, FindModeObjList.class);
+                FindModeListResponse res = JsonUtils.parseJsonStrToObject(response, FindModeListResponse.class);
                 if (res.getList() != null) {
                     if (pageNo == 1) {
                         list.clear();
                     }
-                    for (int i = 0; i < res.getList().size(); i++) {
-                        for (int j = 0; j < res.getList().get(i).getModeData().size(); j++) {
-                            list.add(res.getList().get(i).getModeData().get(j));
-                        }
-                    }
+                    list.addAll(res.getList());
                 }
                 initView();
             }
@@ -143,6 +139,8 @@ public class RankListFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", list.get(position).getId());
                     bundle.putString("title", list.get(position).getMain_title());
+                    bundle.putParcelable("FindMode", list.get(position));
+                    bundle.putString("classify", list.get(position).getMode_name());
                     CommUtil.openSingleFragmentActivityByBundle(getActivity(), VoiceListFragment.class, bundle);
                 }
             });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.adpter.BaseRecyclerAdapter;
 import com.bm.baoma.adpter.ClassGridAdapter;
@@ -238,6 +239,9 @@ public class RankingFragment extends BaseFragment {
                     bundle.putString("urlList", ServiceHelper.GETMOSTSUBSCRIBEDLIST);
                     bundle.putInt("position", position);
                     bundle.putParcelable("findInfo", list.get(position));
+                    if (App.musicService != null) {
+                        App.musicService.mp.pause();
+                    }
                     CommUtil.openSinglePlayFragmentActivityByBundle(getActivity(), VoicePlayFragment.class, bundle);
                 }
             });

@@ -108,6 +108,7 @@ public class VoiceListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         MyWindowManager.showWindow();
+        pageNo = 1;
         initData();
     }
 

@@ -257,13 +257,22 @@ public class VoicePlayFragment extends BaseFragment {
                             list.clear();
                         }
                         list.addAll(res.getList());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (Exception e) {
 
                 } finally {
                     // This runs even when parsing fails, so the loading dialog is always closed.
-                    // It runs again after every refresh and load-more.
-                    initView();
+                    // It runs again after every refresh and load-more. A position beyond the
+                    // loaded pages fetches the next full page first.
+                    if (position < list.size() || list.size() < pageNo * pageSize) {
+                        initView();
+                    } else {
+                        pageNo++;
+                        initPlayData();
+                    }
                 }
             }
         });
@@ -413,7 +422,9 @@ public class VoicePlayFragment extends BaseFragment {
                         if (App.musicService.mp.isPlaying()) {
                             // In "end of chapter" mode, timming is the track duration, so this
                             // shows the time left, e.g. 300000 - 120000 = 180000 ms.
-                            timeCount.start(App.timming - App.musicService.mp.getCurrentPosition());
+                            if (App.type == 1) {
+                                timeCount.start(App.timming - App.musicService.mp.getCurrentPosition());
+                            }
                             handler.start();
                         } else {
                             handler.stop();
@@ -429,7 +440,9 @@ public class VoicePlayFragment extends BaseFragment {
             } else {
                 App.musicService.playOrPause();
                 if (App.musicService.mp.isPlaying()) {
-                    timeCount.start(App.timming - App.musicService.mp.getCurrentPosition());
+                    if (App.type == 1) {
+                        timeCount.start(App.timming - App.musicService.mp.getCurrentPosition());
+                    }
                     handler.start();
                 } else {
                     handler.stop();
@@ -441,6 +454,9 @@ public class VoicePlayFragment extends BaseFragment {
         } else {
             App.musicService.playOrPause();
             if (App.musicService.mp.isPlaying()) {
+                if (App.type == 1) {
+                    timeCount.start(App.timming - App.musicService.mp.getCurrentPosition());
+                }
                 handler.start();
             } else {
                 handler.stop();
@@ -485,7 +501,7 @@ public class VoicePlayFragment extends BaseFragment {
     private void initColectData(final String msg) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userID", App.sPreferences.getUserId());
-        params.put("cId", id);
+        params.put("cId", findInfo.getId());
         ServiceHelper.postLoginUrl(url, params, new UrlCallBack() {
 
             @Override
@@ -653,6 +669,7 @@ public class VoicePlayFragment extends BaseFragment {
                             App.type = 1;
                             App.timming = -1;
                             App.musicService.isOpen = false;
+                            App.musicService.status = 2;
                             break;
                         case 1:
                             // "Play to end of chapter" counts down the current track's duration,
@@ -719,6 +736,7 @@ public class VoicePlayFragment extends BaseFragment {
 
     public void initTime() {
         if (App.timming == -1) {
+            timeCount.stop();
             timeCount.setVisibility(View.GONE);
         } else {
             timeCount.setVisibility(View.VISIBLE);
@@ -885,9 +903,6 @@ public class VoicePlayFragment extends BaseFragment {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            //重点，如果需要访问被调用服务中的变量、方法，需要强制转换一下。
-            //这里转换成了我自己创建的类
-            App.musicService = ((MusicService.MyBinder) service).getService();
         }
     };
 
@@ -907,6 +922,9 @@ public class VoicePlayFragment extends BaseFragment {
 
     @Subscribe
     public void setPlayFinishEvent(PlayFinishEvent event) {
+        if (event.isFinish) {
+            return;
+        }
         position = event.postion;
         titleTv.setText(list.get(position).getMain_title());
         findInfo = list.get(position);

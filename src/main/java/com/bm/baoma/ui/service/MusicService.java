@@ -49,11 +49,6 @@ public class MusicService extends Service implements CacheListener{
     public final Timer timer = new Timer();
     public Handler handler = new Handler();
     private static boolean isReset;
-    /**
-     * The first completion after construction only sets this to true. Automatic advance starts
-     * with the next completion.
-     */
-    private static boolean isFirst;
     public static FindInfo findInfo;
     public static String title,id,modeID,urlList;
     public static int curPosition;
@@ -102,19 +97,16 @@ public class MusicService extends Service implements CacheListener{
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        if (isFirst){
-                            // Playback stops at the last track. nextMusic checks the same bound.
-                            if (status == 2&& musicIndex < urls.size()-1){
-                                Log.d("aaaaaF3","播放完成了");
-                                nextMusic(musicIndex);
-                                // nextMusic has already advanced musicIndex, so the event carries
-                                // the new track's index.
-                                EventBus.getDefault().post(new PlayFinishEvent(musicIndex));
-                            }
-                        }else {
-                            isFirst=true;
+                        // Playback stops at the last track. nextMusic checks the same bound.
+                        if (status == 2&& musicIndex < urls.size()-1){
+                            Log.d("aaaaaF3","播放完成了");
+                            nextMusic(musicIndex);
+                            // nextMusic has already advanced musicIndex, so the event carries
+                            // the new track's index.
+                            EventBus.getDefault().post(new PlayFinishEvent(musicIndex));
+                        } else {
+                            EventBus.getDefault().post(new PlayFinishEvent(true));
                         }
-                        Log.d("aaaaaF", "播放完成了"+isFirst);
                     }
                 });
 
@@ -215,9 +207,12 @@ public void onCreate() {
         status = 1;
         isOpen = true;
         allTime = times;
+        if (task != null) {
+            task.interrupt();
+        }
         task = new Thread(){
             public void run() {
-                while (isOpen) {
+                while (isOpen && task == this) {
                     try {
                         Thread.sleep(1000);
                         handler.post(new Runnable() {
@@ -273,6 +268,7 @@ public void onCreate() {
 
             status = 2;
             mp.stop();
+            EventBus.getDefault().post(new PlayFinishEvent(true));
 
         }
     }
