@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,10 +32,13 @@ import com.bm.baoma.ui.fragment.VoiceListFragment;
 import com.bm.baoma.ui.fragment.VoicePlayFragment;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.service.MusicService;
+import com.bm.baoma.utils.CommUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,6 +51,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest extends HomeTestBase {
@@ -184,9 +189,17 @@ public class HomeTabTest extends HomeTestBase {
         find(album, "分类：睡前故事");
         find(album, "月亮船");
 
-        Activity discover = open(FindFragment.class, null);
+        CommUtil.openSingleFragmentActivityByBundle(RuntimeEnvironment.getApplication(), FindFragment.class, null);
+        ActivityController<Activity> controller = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start();
+        Field size = FindFragment.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.set(((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_container_activity), 1);
+        Activity discover = controller.resume().visible().get();
         ViewPager banner = discover.findViewById(R.id.autoViewPager);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        loadMore(listOf(find(discover, "热门推荐")));
+        find(discover, "新品上架");
+        find(discover, "热门推荐");
 
         Activity live = open(LiveStreamFragment.class, null);
         RecyclerView list = live.findViewById(R.id.mRec);

@@ -157,7 +157,7 @@ public class RelativityTest extends AppTestBase {
         tab();
         View page = tile(R.id.menuLayout, AntenatalListFragment.class);
         expectTitles(page, "第一次产检,NT检查,唐氏筛查,大排畸");
-        assertEquals("孕6-\n8周", text(row(page, "第一次产检"), R.id.itemLabel));
+        assertEquals("第1次\n产检", text(row(page, "第一次产检"), R.id.itemLabel));
         click(row(page, "NT检查"));
         assertEquals("NT检查/<p>NT检查用于早期筛查染色体异常。</p>", args(next(main, WebFragment.class), "title", "data"));
     }
