@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.baoma.App;
 import com.bm.baoma.AppTestBase;
@@ -24,7 +23,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Random;
@@ -72,13 +70,6 @@ abstract class AccountTestBase extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Text of the last toast (ToastUtils shows its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        return view == null ? lastToast() : ((TextView) view.findViewById(R.id.tv_toast)).getText().toString();
     }
 
     /** Registers a new user through the register screen. */

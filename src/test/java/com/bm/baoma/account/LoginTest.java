@@ -53,7 +53,7 @@ public class LoginTest extends AccountTestBase {
         click(chooser.findViewById(R.id.loginTv));
         Activity login = next();
         signIn(login, phone);
-        assertEquals("登录成功！", toast());
+        assertEquals("登录成功！", lastToast());
         Intent main = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, login.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
@@ -74,18 +74,18 @@ public class LoginTest extends AccountTestBase {
             type(login, R.id.phone, c[0]);
             type(login, R.id.password, c[1]);
             click(login.findViewById(R.id.login));
-            assertEquals(c[2], toast());
+            assertEquals(c[2], lastToast());
         }
         type(login, R.id.password, "wrong12");
         click(login.findViewById(R.id.login));
-        waitFor(() -> "手机号或密码错误".equals(toast()));
+        waitFor(() -> "手机号或密码错误".equals(lastToast()));
         assertFalse(login.isFinishing() || App.sPreferences.getLoginState());
     }
 
     @Test
     public void registerChecksInputAndRefusesATakenPhone() throws Exception {
         String phone = register();
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", lastToast());
         Activity activity = open(RegisterFragment.class);
         String[][] cases = {{"", "", "", "请输入手机号码。"}, {"1234", "", "", "请输入正确的手机号码"}, {phone, "", "", "请输入密码。"},
                 {phone, "12345", "12345", "密码不能小于6位，请重新设置"}, {phone, PSW, "secret2", "密码不一致，请重新设置"}};
@@ -94,11 +94,11 @@ public class LoginTest extends AccountTestBase {
             type(activity, R.id.passwordOne, c[1]);
             type(activity, R.id.passwordTwo, c[2]);
             click(activity.findViewById(R.id.confirm));
-            assertEquals(c[3], toast());
+            assertEquals(c[3], lastToast());
         }
         type(activity, R.id.passwordTwo, PSW);
         click(activity.findViewById(R.id.confirm));
-        waitFor(() -> "该手机号已注册".equals(toast()));
+        waitFor(() -> "该手机号已注册".equals(lastToast()));
         assertFalse(activity.isFinishing());
     }
 
@@ -111,17 +111,17 @@ public class LoginTest extends AccountTestBase {
         assertEquals("忘记密码", text(forget, R.id.txtTitle));
         type(forget, R.id.phone, newPhone());
         click(forget.findViewById(R.id.getverCodeTv));
-        waitFor(() -> "该手机号未注册".equals(toast()));
+        waitFor(() -> "该手机号未注册".equals(lastToast()));
         type(forget, R.id.phone, phone);
         click(forget.findViewById(R.id.getverCodeTv));
         waitFor(() -> text(forget, R.id.getverCodeTv).endsWith("秒后重发"));
-        assertEquals("短信发送成功", toast());
+        assertEquals("短信发送成功", lastToast());
         setPassword(forget, String.valueOf(1000000 + Integer.parseInt(code(phone))));
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(forget.isFinishing());
         setPassword(forget, code(phone));
         waitFor(forget::isFinishing);
-        assertEquals("设置密码成功", toast());
+        assertEquals("设置密码成功", lastToast());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals("修改密码", text(change, R.id.txtTitle));
         type(change, R.id.phone, phone);
         click(change.findViewById(R.id.getverCodeTv));
-        waitFor(() -> "短信发送成功".equals(toast()));
+        waitFor(() -> "短信发送成功".equals(lastToast()));
         setPassword(change, code(phone));
         waitFor(change::isFinishing);
         assertTrue(calls.contains(url(ServiceHelper.USERUPDATE)));

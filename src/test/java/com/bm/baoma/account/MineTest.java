@@ -77,7 +77,7 @@ public class MineTest extends AccountTestBase {
         assertFalse(popup(in, R.id.loginTv).isShowing());
         assertEquals(LoginFragment.class.getName(), nextFragment());
         popup(in, R.id.outTv);
-        assertEquals("已退出登录！", toast());
+        assertEquals("已退出登录！", lastToast());
         assertLoggedOut(in);
         assertFalse(App.sPreferences.getLoginState() || App.sPreferences.isLoginIn());
         assertNull(App.sPreferences.getPhone());
@@ -95,7 +95,7 @@ public class MineTest extends AccountTestBase {
         clearCache(settings, cache);
 
         popup(settings, R.id.outTv);
-        assertEquals("已退出登录！", toast());
+        assertEquals("已退出登录！", lastToast());
         assertFalse(view(settings, R.id.outLoginTv).isShown() || view(settings, R.id.changePswLayout).isShown());
         click(view(settings, R.id.btnBack));
         assertTrue(mine.isVisible() && !settings.isAdded());
@@ -105,7 +105,7 @@ public class MineTest extends AccountTestBase {
     private static void clearCache(Fragment page, File cache) throws Exception {
         assertTrue(text(page, R.id.cacheTv).endsWith("MB"));
         click(view(page, R.id.cacheLayout));
-        assertEquals("正在清除缓存中...", toast());
+        assertEquals("正在清除缓存中...", lastToast());
         waitFor(() -> !cache.exists() && !text(page, R.id.cacheTv).endsWith("MB"));
     }
 
@@ -123,9 +123,9 @@ public class MineTest extends AccountTestBase {
         click(view(mine, R.id.walletLayout));
         Fragment wallet = top(mine, MineWalletFragment.class);
         click(view(wallet, R.id.rechangeTv));
-        assertEquals("暂未开通", toast());
+        assertEquals("暂未开通", lastToast());
         click(view(wallet, R.id.withdrawTv));
-        assertEquals("暂未开通", toast());
+        assertEquals("暂未开通", lastToast());
         click(view(wallet, R.id.btnBack));
         assertTrue(mine.isVisible() && !wallet.isAdded());
     }
@@ -134,7 +134,7 @@ public class MineTest extends AccountTestBase {
     public void backTwiceWithinTwoSecondsOnATabExits() throws Exception {
         Activity main = mineTab().getActivity();
         main.onBackPressed();
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", lastToast());
         long pressed = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - pressed > 2000);
         main.onBackPressed();

@@ -67,12 +67,12 @@ public class AlbumPageTest extends HomeTestBase {
         screenshot(activity, "home-album-vip");
         click(popup.getContentView().findViewById(R.id.confirm));
         assertFalse(popup.isShowing());
-        assertEquals("注册码不能为空", toast());
+        assertEquals("注册码不能为空", lastToast());
 
         tap(find(activity, "月光奏鸣曲"));
         ((EditText) popup.getContentView().findViewById(R.id.editText)).setText("ABC123");
         click(popup.getContentView().findViewById(R.id.confirm));
-        await(() -> "注册码无效".equals(toast()));
+        await(() -> "注册码无效".equals(lastToast()));
         assertEquals("vip0", App.sPreferences.getUser_level());
 
         App.sPreferences.setUser_level("vip1");

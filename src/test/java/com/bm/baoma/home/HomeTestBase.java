@@ -20,7 +20,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -140,11 +139,5 @@ abstract class HomeTestBase extends AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    static String toast() {
-        TextView custom = ShadowToast.getLatestToast().getView() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        return custom != null ? custom.getText().toString() : lastToast();
     }
 }

@@ -145,7 +145,7 @@ public class KnowledgeTest extends AppTestBase {
         int trample = Integer.parseInt(text(activity, R.id.lowNumTv));
         click(activity.findViewById(R.id.lowLayout));
         waitFor(() -> text(activity, R.id.lowNumTv).equals(String.valueOf(trample + 1)));
-        assertEquals("踩一下+1", toast());
+        assertEquals("踩一下+1", lastToast());
     }
 
     @Test
@@ -156,13 +156,13 @@ public class KnowledgeTest extends AppTestBase {
         String before = text(activity, R.id.praiseNumTv);
         click(activity.findViewById(R.id.praiseLayout));
         waitFor(() -> !text(activity, R.id.praiseNumTv).equals(before));
-        assertEquals("收藏成功", toast());
+        assertEquals("收藏成功", lastToast());
         assertEquals(R.drawable.ic_voice_collects, shadowOf(praise.getBackground()).getCreatedFromResId());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(activity, R.id.praiseNumTv)));
 
         click(activity.findViewById(R.id.praiseLayout));
         waitFor(() -> text(activity, R.id.praiseNumTv).equals(before));
-        assertEquals("取消成功", toast());
+        assertEquals("取消成功", lastToast());
         assertEquals(R.drawable.ic_voice_collect, shadowOf(praise.getBackground()).getCreatedFromResId());
     }
 
@@ -170,7 +170,7 @@ public class KnowledgeTest extends AppTestBase {
     public void missingArticleShowsTheServersMessage() throws Exception {
         Robolectric.buildActivity(SingleFragmentActivity.class, intent("999", null)).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("文章不存在", toast());
+        assertEquals("文章不存在", lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -204,11 +204,6 @@ public class KnowledgeTest extends AppTestBase {
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent(id, title)).setup().get();
         waitFor(() -> !text(activity, R.id.lowNumTv).isEmpty());
         return activity;
-    }
-
-    /** The text of the latest toast (ToastUtils shows its own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static <T> T find(List<Fragment> fragments, Class<T> cls) {

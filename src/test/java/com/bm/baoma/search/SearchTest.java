@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bm.baoma.App;
 import com.bm.baoma.AppTestBase;
@@ -88,7 +87,7 @@ public class SearchTest extends AppTestBase {
         assertTrue(inHot);
 
         click(search.findViewById(R.id.clearTv));
-        waitFor(() -> "清除成功".equals(toast()));
+        waitFor(() -> "清除成功".equals(lastToast()));
         assertEquals(0, history.getChildCount());
         searchCtl.pause().resume();
         waitFor(() -> hot.getChildCount() > 0);
@@ -153,12 +152,12 @@ public class SearchTest extends AppTestBase {
         screenshot(a, "search-result-audio");
         click(pop.getContentView().findViewById(R.id.confirm));
         assertFalse(pop.isShowing());
-        assertEquals("注册码不能为空", toast());
+        assertEquals("注册码不能为空", lastToast());
         click(audio.getChildAt(0));
         assertTrue(pop.isShowing());
         ((EditText) pop.getContentView().findViewById(R.id.editText)).setText("A1B2C3");
         click(pop.getContentView().findViewById(R.id.confirm));
-        waitFor(() -> "注册码无效".equals(toast()));
+        waitFor(() -> "注册码无效".equals(lastToast()));
         assertEquals("vip0", App.sPreferences.getUser_level());
         click(audio.getChildAt(0));
         assertTrue(pop.isShowing());
@@ -179,11 +178,6 @@ public class SearchTest extends AppTestBase {
 
     private static String title(RecyclerView rec, int row) {
         return ((TextView) rec.getChildAt(row).findViewById(R.id.itemTitle)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static View homeSearch(MainActivity main) {
