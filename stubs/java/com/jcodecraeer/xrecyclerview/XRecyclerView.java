@@ -161,6 +161,8 @@ public class XRecyclerView extends RecyclerView {
                         : new StaggeredGridLayoutManager.LayoutParams(params);
                 fullSpan.setFullSpan(true);
                 header.setLayoutParams(fullSpan);
+            } else if (header.getLayoutParams() == null) {
+                header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             return new ViewHolder(header) {
             };

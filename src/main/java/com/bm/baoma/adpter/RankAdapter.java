@@ -42,7 +42,7 @@ public class RankAdapter extends BaseRecyclerAdapter<FindInfo> {
         if(holder instanceof VHItem){
             VHItem viewHolder = (VHItem) holder;
 
-            if (vo.getMode_name() != null) {
+            if (vo.getMain_title() != null) {
                 viewHolder.itemTitle.setText(vo.getMain_title());
             }
 

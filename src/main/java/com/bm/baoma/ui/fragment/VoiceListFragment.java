@@ -359,7 +359,7 @@ public class VoiceListFragment extends BaseFragment {
                 Glide.with(getActivity()).load(findMode.getF_image()).error(R.drawable.ic_default_error)
                         .placeholder(R.drawable.ic_default_error).into(itemIcon);
             }
-            if (findMode.getLess_title() != null) {
+            if (title != null) {
                 itemTitle.setText(title);
             }
             if (findMode.getLess_title() != null) {

@@ -385,7 +385,7 @@ public class VoicePlayFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.btnBackBtn)
+    @OnClick(R.id.btnBack)
     public void btnBackBtn(View view) {
         getActivity().finish();
     }
