@@ -64,7 +64,6 @@ public class AlbumPageTest extends HomeTestBase {
         assertTrue(popup.isShowing());
         TextView prompt = popup.getContentView().findViewById(R.id.message);
         assertEquals("开通会员请输入注册码，注册码请向客服索取。", prompt.getText().toString().trim());
-        screenshot(activity, "home-album-vip");
         click(popup.getContentView().findViewById(R.id.confirm));
         assertFalse(popup.isShowing());
         assertEquals("注册码不能为空", lastToast());

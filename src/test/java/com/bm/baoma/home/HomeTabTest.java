@@ -60,11 +60,9 @@ public class HomeTabTest extends HomeTestBase {
     public void homeSwitchesPagesAndOpensSearch() throws Exception {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
         find(activity, "爸爸讲故事");
-        screenshot(activity, "home-classify");
         click(find(activity, "排行"));
         find(activity, "最热专辑");
         assertTrue(shown(activity.getWindow().getDecorView(), "爸爸讲故事").isEmpty());
-        screenshot(activity, "home-ranking");
         click(find(activity, "分类"));
         find(activity, "爸爸讲故事");
         assertTrue(shown(activity.getWindow().getDecorView(), "最热专辑").isEmpty());
@@ -128,7 +126,6 @@ public class HomeTabTest extends HomeTestBase {
         find(activity, "播放量:5200");
         ViewPager banner = activity.findViewById(R.id.autoViewPager);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
-        screenshot(activity, "home-category-tabs");
         tap(find(activity, "自然之声"));
         assertAlbum(opens(next(activity), VoiceListFragment.class), "302", "自然之声", "胎教音乐");
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();

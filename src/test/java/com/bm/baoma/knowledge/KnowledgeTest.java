@@ -68,7 +68,6 @@ public class KnowledgeTest extends AppTestBase {
         waitFor(() -> titles(know).contains("备孕准备"));
         GridView grid = know.findViewById(R.id.itemGrid);
         assertEquals("孕前检查", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
-        screenshot(activity, "knowledge-tab");
 
         click(know.findViewById(R.id.radioTwo));
         waitFor(() -> titles(know).equals(Arrays.asList("孕期保健")));
@@ -93,7 +92,6 @@ public class KnowledgeTest extends AppTestBase {
                 && ((LinearLayout) root.findViewById(R.id.autoDots)).getChildCount() == 2);
         assertEquals("图文列表", ((TextView) root.findViewById(R.id.title)).getText().toString());
         assertEquals("190", ((TextView) root.findViewById(R.id.itemPlay)).getText().toString());
-        screenshot(activity, "knowledge-list");
 
         // pull to refresh shows what changed on the server, load-more then asks for page 2
         String tram = tram(root, "母乳喂养的正确姿势");
@@ -135,7 +133,6 @@ public class KnowledgeTest extends AppTestBase {
         WebView web = activity.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("0.4毫克叶酸"));
         assertEquals(R.drawable.ic_voice_collect, shadowOf(activity.findViewById(R.id.praiseTv).getBackground()).getCreatedFromResId());
-        screenshot(activity, "knowledge-article");
 
         click(activity.findViewById(R.id.praiseLayout));
         Intent login = shadowOf(activity).getNextStartedActivity();

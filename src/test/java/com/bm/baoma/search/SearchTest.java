@@ -76,7 +76,6 @@ public class SearchTest extends AppTestBase {
         final ViewGroup hot = search.findViewById(R.id.flowlayoutTwo);
         waitFor(() -> history.getChildCount() == 1 && hot.getChildCount() > 0);
         assertEquals("月光", ((TextView) history.getChildAt(0)).getText().toString());
-        screenshot(search, "search-screen");
         ActivityController<?> again = next(search, SearchResultFragment.class, history.getChildAt(0));
         assertEquals("月光", again.getIntent().getBundleExtra(ExtraKeyConstant.KEY_BUNDLE).getString("searchTitle"));
         assertEquals("", ((EditText) search.findViewById(R.id.searchEdit)).getText().toString());
@@ -109,7 +108,6 @@ public class SearchTest extends AppTestBase {
         assertEquals(5, img.getAdapter().getItemCount());
         assertEquals("孕前检查要做哪些项目", title(img, 0));
         assertEquals("男性也需要孕前检查", title(img, 1));
-        screenshot(a, "search-result-img");
         click(img.getChildAt(1));
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ImgDetailFragment.class.getName(), intent.getStringExtra(ExtraKeyConstant.KEY_FRAGMENT));
@@ -149,7 +147,6 @@ public class SearchTest extends AppTestBase {
         click(audio.getChildAt(0));
         final PopupWindow pop = shadowOf(App.sContext).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        screenshot(a, "search-result-audio");
         click(pop.getContentView().findViewById(R.id.confirm));
         assertFalse(pop.isShowing());
         assertEquals("注册码不能为空", lastToast());
