@@ -3,6 +3,7 @@ package com.bm.baoma.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -89,6 +90,9 @@ public class MineTest extends AccountTestBase {
         File cache = cacheFile();
         MineFragment mine = mineTab();
         waitFor(() -> view(mine, R.id.outLoginTv).isShown());
+        for (int id : new int[] {R.id.cacheLayout, R.id.seetingLayout, R.id.outLoginTv}) {
+            assertReachable(view(mine, id));
+        }
         click(view(mine, R.id.seetingLayout));
         Fragment settings = top(mine, MineSettingFragment.class);
         assertEquals("设置", text(settings, R.id.title));
@@ -169,6 +173,14 @@ public class MineTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         File apk = new File(new File(context.getExternalFilesDir(null), ExtraKeyConstant.APP_APK_DIR), ExtraKeyConstant.APP_APK_FILE_NAME);
         waitFor(() -> apk.length() == size);
+    }
+
+    /** Brings the row on screen as a user's scroll would; all of it is then above the tabs. */
+    private static void assertReachable(View row) {
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
     }
 
     private static void assertLoggedOut(Fragment mine) {

@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,6 +198,15 @@ public class PlayerTest extends AppTestBase {
         idle(900000);
         assertFalse(MusicService.mp.isPlaying());
         assertEquals(View.GONE, count.getVisibility());
+        assertSource(1);
+        click(player.findViewById(R.id.rewindBtn));
+        pickTimer(player, 1);
+        FragmentManager screens = ((FragmentActivity) player).getSupportFragmentManager();
+        screens.beginTransaction().remove(screens.getFragments().get(0)).commitNow();
+        idle(900000);
+        assertFalse(MusicService.mp.isPlaying());
+        assertSource(0);
+        assertEquals("advances again", 2, MusicService.status);
     }
 
     @Test
@@ -210,6 +221,9 @@ public class PlayerTest extends AppTestBase {
         waitFor(() -> "订阅成功".equals(lastToast()));
         assertEquals(R.drawable.ic_voice_collects, shadowOf(praise.getBackground()).getCreatedFromResId());
         assertEquals("[402]", ids(post(ServiceHelper.MYSUBSCRIPTION, "userID", user)));
+        click(player.findViewById(R.id.forwardTv));
+        click(player.findViewById(R.id.rewindBtn));
+        assertEquals(R.drawable.ic_voice_collects, shadowOf(praise.getBackground()).getCreatedFromResId());
         click(praise);
         waitFor(() -> "取消成功".equals(lastToast()));
         assertEquals(R.drawable.ic_voice_collect, shadowOf(praise.getBackground()).getCreatedFromResId());

@@ -522,6 +522,9 @@ public class VoicePlayFragment extends BaseFragment {
                         } else {
                             praiseTv.setBackgroundResource(R.drawable.ic_voice_collect);
                         }
+                        // The playing item keeps the accepted state, so isSub() shows it after a track change.
+                        findInfo.setIsSub(msg.equals("订阅成功") ? "1" : "0");
+                        list.get(position).setIsSub(findInfo.getIsSub());
                     }
                 } catch (Exception e) {
                 }
@@ -676,7 +679,7 @@ public class VoicePlayFragment extends BaseFragment {
                             // in milliseconds.
                             App.timming = App.musicService.mp.getDuration();
                             App.type = 1;
-                            App.musicService.status = 2;
+                            App.musicService.status = 1;
                             App.musicService.isOpen = false;
                             break;
                         case 2:

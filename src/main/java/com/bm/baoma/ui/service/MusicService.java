@@ -37,8 +37,8 @@ public class MusicService extends Service implements CacheListener{
     List<FindInfo> urls = new ArrayList<>();
     public static MediaPlayer mp = new MediaPlayer();
     /**
-     * This is 1 while a setTime countdown runs and 2 otherwise. The completion listener only moves
-     * to the next track when it is 2.
+     * This is 1 while a setTime countdown or the "play to end of chapter" timer runs and 2
+     * otherwise. The completion listener only moves to the next track when it is 2.
      */
     public static int status = 2;
     private int musicIndex = -1;//指定当前position
@@ -104,6 +104,10 @@ public class MusicService extends Service implements CacheListener{
                             // nextMusic has already advanced musicIndex, so the event carries
                             // the new track's index.
                             EventBus.getDefault().post(new PlayFinishEvent(musicIndex));
+                        } else if (status == 1 && !isOpen) {
+                            // The "play to end of chapter" timer (status 1 with no countdown
+                            // running) ends with this track, as setTime's timers end.
+                            stopMp();
                         } else {
                             EventBus.getDefault().post(new PlayFinishEvent(true));
                         }
