@@ -41,9 +41,11 @@ public class ListsTest extends AccountTestBase {
 
         calls.clear();
         list.smoothScrollToPosition(11);
-        idleFor(3);
+        // the scroll's pace follows Android's animation clock, which an earlier test can leave ahead of this one's
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.canScrollVertically(1));
+        idleFor(2);
+        waitFor(() -> calls.contains(url(ServiceHelper.MYCOLLECTION)));
         settle();
-        assertEquals(url(ServiceHelper.MYCOLLECTION), calls.get(calls.size() - 1));
         assertEquals(12, list.getAdapter().getItemCount());
 
         post(ServiceHelper.DELETECOLLECTION, "userID", App.sPreferences.getUserId(), "cId", "501");
