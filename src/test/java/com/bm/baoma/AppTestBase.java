@@ -11,17 +11,28 @@ import android.widget.Toast;
 import com.bm.baoma.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +49,43 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private static final String NETWORK_DOWN = "\0network down";
+    /** Replies given in place of the server's, by request URL (a ServiceHelper constant). */
+    private static final Map<String, String> replies = new ConcurrentHashMap<>();
+    private static final Interceptor REPLIES = chain -> {
+        String body = replies.get(chain.request().url().toString());
+        if (body == null) {
+            return chain.proceed(chain.request());
+        }
+        if (body.equals(NETWORK_DOWN)) {
+            throw new IOException("network down");
+        }
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+    };
+
+    @Before
+    public void installReplies() {
+        replies.clear();
+        if (!OkHttpUtils.getOkHttpClient().interceptors().contains(REPLIES)) {
+            OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(REPLIES).build());
+        }
+    }
+
+    /** Until the test ends or {@link #restore} is called, requests to the URL get this body instead of the server's reply. */
+    protected static void reply(String url, String body) {
+        replies.put(url, body);
+    }
+
+    /** Until the test ends or {@link #restore} is called, requests to the URL fail as with no network. */
+    protected static void failNetwork(String url) {
+        replies.put(url, NETWORK_DOWN);
+    }
+
+    protected static void restore(String url) {
+        replies.remove(url);
     }
 
     @After
