@@ -119,6 +119,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void failedFirstSearchShowsTheEmptyViews() throws Exception {
+        failNetwork(ServiceHelper.SEARCHAUDIO);
+        failNetwork(ServiceHelper.SEARCHGRAPHIC);
+        Activity a = results("孕").get();
+        final TextView audioEmpty = empty(list(a, SearchResultAudioFragment.class));
+        final TextView imgEmpty = empty(list(a, SearchResultImgFragment.class));
+        waitFor(() -> audioEmpty.getVisibility() == View.VISIBLE && imgEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("没有搜到任何音频", audioEmpty.getText().toString());
+        assertEquals("没有搜到任何图文", imgEmpty.getText().toString());
+    }
+
+    @Test
     public void audioResultsPageAndRowsAreGatedByLoginAndVip() throws Exception {
         ActivityController<?> result = results("");
         final Activity a = result.get();
@@ -171,6 +183,10 @@ public class SearchTest extends AppTestBase {
 
     private static boolean shown(View v) {
         return ((View) v.getParent()).isShown();
+    }
+
+    private static TextView empty(RecyclerView rec) {
+        return ((View) rec.getParent()).findViewById(R.id.emptyTv);
     }
 
     private static String title(RecyclerView rec, int row) {

@@ -94,6 +94,10 @@ public class SearchResultAudioFragment extends BaseFragment {
     ServiceHelper.postUrl(ServiceHelper.SEARCHAUDIO, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
         closeDialog();
+        if (pageNu > 1) {
+          pageNu = pageNu - 1;
+        }
+        initView();
       }
 
       @Override public void onResponse(String response) {

@@ -76,7 +76,10 @@ public class SearchResultImgFragment extends BaseFragment {
     params.put("pageSz", String.valueOf(20));
     ServiceHelper.postUrl(ServiceHelper.SEARCHGRAPHIC, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
-
+        if (pageNu > 1) {
+          pageNu = pageNu - 1;
+        }
+        initView();
       }
 
       @Override public void onResponse(String response) {
