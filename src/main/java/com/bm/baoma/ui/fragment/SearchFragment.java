@@ -50,6 +50,7 @@ public class SearchFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         ButterKnife.bind(this, view);
+        initView();
         return view;
     }
     @BindView(R.id.searchLayout)
@@ -251,7 +252,6 @@ public class SearchFragment extends BaseFragment {
             searchLayout.setVisibility(View.GONE);
         }
 
-        initView();
         initTwoData();
     }
 
