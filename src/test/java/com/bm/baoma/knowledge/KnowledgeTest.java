@@ -81,6 +81,23 @@ public class KnowledgeTest extends AppTestBase {
     }
 
     @Test
+    public void stageWithNoListShowsNoCategories() throws Exception {
+        View know = knowledgeTab().getView();
+        waitFor(() -> titles(know).contains("备孕准备"));
+        reply(ServiceHelper.KNOWLEDGE, "{\"resultCode\":\"0\"}");
+        click(know.findViewById(R.id.radioTwo));
+        waitFor(() -> titles(know).isEmpty());
+    }
+
+    @Test
+    public void stageViewMadeAgainIsShown() {
+        KnowledgeFragment know = knowledgeTab();
+        know.getFragmentManager().beginTransaction().detach(know).commitNow();
+        know.getFragmentManager().beginTransaction().attach(know).commitNow();
+        assertTrue(know.getView().isShown());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h360dp")
     public void articleListShowsBannerCountsPagesAndOpensArticle() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -201,6 +218,14 @@ public class KnowledgeTest extends AppTestBase {
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent(id, title)).setup().get();
         waitFor(() -> !text(activity, R.id.lowNumTv).isEmpty());
         return activity;
+    }
+
+    /** Starts the app and shows the Knowledge tab. */
+    private static KnowledgeFragment knowledgeTab() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container_activity);
+        click(((ViewGroup) main.getView()).getChildAt(1).findViewById(R.id.radioThree));
+        return find(main.getChildFragmentManager().getFragments(), KnowledgeFragment.class);
     }
 
     private static <T> T find(List<Fragment> fragments, Class<T> cls) {

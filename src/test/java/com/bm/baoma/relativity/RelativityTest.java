@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,6 +154,17 @@ public class RelativityTest extends AppTestBase {
     }
 
     @Test
+    public void tabViewMadeAgainStillOpensItsScreens() {
+        tab();
+        FragmentManager fm = mainFragment.getChildFragmentManager();
+        Fragment tab = fm.findFragmentByTag(RelativityFragment.class.getName());
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        click(tab.getView().findViewById(R.id.eatLayout));
+        assertEquals("0/1", args(next(main, CanDoneOrEatFragment.class), "type", "id"));
+    }
+
+    @Test
     public void checkupTableRowsOpenTheirPage() throws Exception {
         tab();
         View page = tile(R.id.menuLayout, AntenatalListFragment.class);
@@ -160,6 +172,20 @@ public class RelativityTest extends AppTestBase {
         assertEquals("第1次\n产检", text(row(page, "第一次产检"), R.id.itemLabel));
         click(row(page, "NT检查"));
         assertEquals("NT检查/<p>NT检查用于早期筛查染色体异常。</p>", args(next(main, WebFragment.class), "title", "data"));
+    }
+
+    @Test
+    public void checkupTableRefreshedWithNoListShowsNoRows() throws Exception {
+        tab();
+        View page = tile(R.id.menuLayout, AntenatalListFragment.class);
+        expectTitles(page, "第一次产检,NT检查,唐氏筛查,大排畸");
+        reply(ServiceHelper.RELATIVITYINSPECTION, "{\"resultCode\":\"0\"}");
+        RecyclerView rec = page.findViewById(R.id.mRec);
+        long t = SystemClock.uptimeMillis();
+        rec.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        rec.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        expectTitles(page, "");
     }
 
     @Test
@@ -256,7 +282,7 @@ public class RelativityTest extends AppTestBase {
         waitFor(() -> groups.getChildCount() == 2);
         assertEquals("8个月", ((CheckBox) groups.getChildAt(1)).getText().toString());
         click(groups.getChildAt(1));
-        String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data;
+        String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<body style=\"word-break:break-all\"><p>可以尝试碎末状食物。</p></body>"));
         click(page.findViewById(R.id.btnBack));
         assertTrue(screen.get().isFinishing());

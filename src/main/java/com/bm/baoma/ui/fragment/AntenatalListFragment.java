@@ -82,6 +82,9 @@ public class AntenatalListFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 closeDialog();
+                if (pageNu > 1) {
+                    pageNu--;
+                }
             }
 
             @Override
@@ -93,7 +96,9 @@ public class AntenatalListFragment extends BaseFragment {
                 if (pageNu == 1) {
                     list.clear();
                 }
-                list.addAll(res.getList());
+                if (res.getList() != null) {
+                    list.addAll(res.getList());
+                }
                 initView();
             }
         });

@@ -125,9 +125,8 @@ public class BabyFoodFragment extends BaseFragment{
             data = "<html><head><meta name=\"viewport\" content=\"width=device-width,user-scalable=no\" /></head><body style=\"word-break:break-all\">"
                     + data.replaceAll("<img", "<img width='100%'") + "</body></html>";
         }
-        // The charset is carried in the MIME type. A null encoding means the string is not treated
-        // as base64.
-        webview.loadData(data, "text/html; charset=UTF-8", null);
+        // Loaded as a string rather than a data URL, so a '#' or '%' in the content stays text.
+        webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     @OnClick(R.id.btnBack)

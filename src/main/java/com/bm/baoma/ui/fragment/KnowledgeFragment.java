@@ -166,7 +166,9 @@ public class KnowledgeFragment extends BaseBaseFragment {
                 Log.d("aaaaaK", "onResponse :" + response);
                 KnowModeResponse res = JsonUtils.parseJsonStrToObject(response, KnowModeResponse.class);
                 list.clear();
-                list.addAll(res.getList());
+                if (res.getList() != null) {
+                    list.addAll(res.getList());
+                }
                 initView();
             }
 
@@ -243,8 +245,8 @@ public class KnowledgeFragment extends BaseBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

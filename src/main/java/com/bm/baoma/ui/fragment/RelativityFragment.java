@@ -181,8 +181,8 @@ public class RelativityFragment extends BaseBaseFragment {
         }
     }
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void onDestroyView(){
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }
