@@ -40,10 +40,11 @@ public class AnteReciAdapter extends BaseRecyclerAdapter<RelativityArticle> {
     public void onBind(RecyclerView.ViewHolder holder, final int RealPosition, final RelativityArticle vo) {
         if (holder instanceof VHItem) {
             VHItem hand = (VHItem) holder;
-            // A null title leaves the TextView untouched, so a reused holder keeps its earlier
-            // text.
+            // A null title empties the TextView, so a reused holder drops its earlier text.
             if (vo.getR_title() != null) {
                 hand.itemTitle.setText(vo.getR_title());
+            } else {
+                hand.itemTitle.setText("");
             }
             // Both a null and an empty description show the fixed text "暂无简介".
             if (vo.getR_desc() != null && !vo.getR_desc().equals("")) {
@@ -54,8 +55,10 @@ public class AnteReciAdapter extends BaseRecyclerAdapter<RelativityArticle> {
 
             if (vo.getR_image() != null) {
                 // CornersTransform gets radius 10, and a failed load shows ic_default_error. A
-                // null image URL skips loading, so a reused ImageView keeps its previous picture.
+                // null image URL clears the ImageView, so a reused one drops its previous picture.
                 Glide.with(context).load(vo.getR_image()).bitmapTransform(new CornersTransform(context, 10)).error(R.drawable.ic_default_error).into(hand.itemIcon);
+            } else {
+                Glide.clear(hand.itemIcon);
             }
         }
     }

@@ -97,6 +97,8 @@ public class AnteReciGridAdapter extends BaseAdapter {
         final RelativityPrenatal vo = datas.get(i);
         if (vo.getR_title() != null) {
             holder.itemTitle.setText(vo.getR_title());
+        } else {
+            holder.itemTitle.setText("");
         }
 
         // The state is read from the array on every bind, so recycled views show the current

@@ -68,6 +68,9 @@ public class KnowRecylerListAdapter extends BaseRecyclerAdapter<KnowledgeMode> {
                 } else {
                     viewHolder.line.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.itemGrid.setAdapter(null);
+                viewHolder.line.setVisibility(View.GONE);
             }
         }
     }

@@ -120,6 +120,8 @@ public class CanDoneOrEatMenuFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 closeDialog();
+                if (pageNu > 1)
+                    pageNu--;
             }
 
             @Override

@@ -207,7 +207,7 @@ public class ImgDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-
+                isPraise = !isPraise;
             }
         });
     }

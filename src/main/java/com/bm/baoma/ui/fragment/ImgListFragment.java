@@ -111,6 +111,8 @@ public class ImgListFragment extends BaseFragment {
             @Override
             public void onError(Exception error) {
                 closeDialog();
+                if (pageNu > 1)
+                    pageNu--;
             }
         });
 
