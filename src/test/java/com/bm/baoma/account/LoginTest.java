@@ -15,6 +15,7 @@ import com.bm.baoma.ui.help.ServiceHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -62,6 +63,9 @@ public class LoginTest extends AccountTestBase {
         assertNotNull(App.sPreferences.getUserId());
         assertEquals("普通会员", App.sPreferences.getLevel_name());
         assertEquals("1", App.sPreferences.getUser_State());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(phone) || log.msg.contains(PSW));
+        }
     }
 
     @Test

@@ -165,6 +165,34 @@ public class MineTest extends AccountTestBase {
     }
 
     @Test
+    public void aLoginCheckThatDoesNotParseStillSendsTheRequestAndOneThatFailsLogsTheUserOut() throws Exception {
+        login();
+        reply(ServiceHelper.VERIFYUSERISLOGIN, "");
+        click(view(mineTab(), R.id.shareLayout));
+        settle();
+        assertTrue(calls.contains(url(ServiceHelper.MYPROMOTION)));
+        reply(ServiceHelper.VERIFYUSERISLOGIN, "{\"resultCode\":\"1\",\"resultDesc\":\"未登录\",\"isOffsiteLogin\":\"0\"}");
+        mineTab();
+        settle();
+        assertFalse(App.sPreferences.getLoginState());
+    }
+
+    @Test
+    public void mineShowsTheUserLoggedOutAfterAnOffsiteLogin() throws Exception {
+        String phone = login();
+        failNetwork(ServiceHelper.VERIFYUSERISLOGIN);
+        MineFragment mine = mineTab();
+        settle();
+        reply(ServiceHelper.VERIFYUSERISLOGIN, "{\"resultCode\":\"0\",\"isOffsiteLogin\":\"1\",\"userInfo\":{\"id\":\"1\",\"telephone\":\""
+                + phone + "\",\"level_name\":\"普通会员\",\"user_state\":\"1\"}}");
+        click(view(mine, R.id.seetingLayout));
+        click(view(top(mine, MineSettingFragment.class), R.id.btnBack));
+        settle();
+        assertLoggedOut(mine);
+        assertFalse(App.sPreferences.getLoginState());
+    }
+
+    @Test
     public void downloadBroadcastSavesTheFileInTheAppsDownloadFolder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String url = ServiceHelper.SERVER_ADDRESS + "img/update.png";

@@ -111,7 +111,7 @@ public class MineFragment extends BaseBaseFragment {
 
                 }
                 if(res.getResultCode().equals("0")){
-                    App.sPreferences.setLoginState(true);
+                    App.sPreferences.setLoginState(!res.getIsOffsiteLogin().equals("1"));
                     App.sPreferences.setUserId(res.getUserInfo().getId());
                     App.sPreferences.setLevel_name(res.getUserInfo().getLevel_name());
                     App.sPreferences.setUser_level(res.getUserInfo().getUser_level());
@@ -278,6 +278,7 @@ public class MineFragment extends BaseBaseFragment {
                     App.sPreferences.setLoginState(false);
                     App.sPreferences.setPhone(null);
                     App.sPreferences.setPsw(null);
+                    App.sPreferences.setUserId(null);
                     App.sPreferences.setLoginIn(false);
                     init();
                     ToastUtils.toast(getActivity(),"已退出登录！");

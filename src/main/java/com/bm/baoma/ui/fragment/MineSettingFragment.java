@@ -85,6 +85,7 @@ public class MineSettingFragment extends BaseFragment {
                     App.sPreferences.setLoginState(false);
                     App.sPreferences.setPhone(null);
                     App.sPreferences.setPsw(null);
+                    App.sPreferences.setUserId(null);
                     App.sPreferences.setLoginIn(false);
                     outLoginTv.setVisibility(View.GONE);
                     changePswLayout.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.Call;
 
@@ -90,13 +91,14 @@ public class ServiceHelper {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("aaaaaa", "onResponse" + "报错" + e.getMessage() + "=" + url + "=" + String.valueOf(params));
+                        // the params and the reply carry phone numbers and passwords, so they are not logged
+                        Log.d("aaaaaa", "onResponse" + "报错" + e.getMessage() + "=" + url);
                         callBack.onError(e);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.d("aaaaaa", "onResponse" + response + url + "=" + String.valueOf(params));
+                        Log.d("aaaaaa", "onResponse" + url);
                         try {
                             ResponseObj res = JsonUtils.parseJsonStrToObject(response, ResponseObj.class);
                             if (res.getResultCode().equals("0")) {
@@ -189,7 +191,13 @@ public class ServiceHelper {
                         public void onResponse(String response, int id) {
                             // the response carries the user's password, so it is not logged
                             Log.d("aaaaaaIslogin", "onResponse");
-                            UserInfoResponse res = JsonUtils.parseJsonStrToObject(response, UserInfoResponse.class);
+                            UserInfoResponse res;
+                            try {
+                                res = Objects.requireNonNull(JsonUtils.parseJsonStrToObject(response, UserInfoResponse.class));
+                            } catch (Exception e) {
+                                onError(null, e, id);
+                                return;
+                            }
                             if (res.getResultCode().equals("0")) {
                                 App.sPreferences.setLoginState(true);
                                 App.sPreferences.setUserId(res.getUserInfo().getId());
@@ -204,7 +212,7 @@ public class ServiceHelper {
                             }
 
                             if (res != null && res.getIsOffsiteLogin() != null && res.getIsOffsiteLogin().equals("0")) {
-                                App.sPreferences.setLoginState(true);
+                                App.sPreferences.setLoginState(res.getResultCode().equals("0"));
                             } else {
                                 App.sPreferences.setLoginState(false);
                                 //弹窗,异地登录
