@@ -7,14 +7,19 @@ import android.content.pm.ActivityInfo;
 import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.ui.activity.MainActivity;
+import com.bm.baoma.ui.fragment.ForgetPswFragment;
 import com.bm.baoma.ui.fragment.LoginFragment;
 import com.bm.baoma.ui.fragment.MineFragment;
 import com.bm.baoma.ui.fragment.RegisterFragment;
 import com.bm.baoma.ui.help.ServiceHelper;
+import com.bm.baoma.utils.CommUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -142,6 +147,47 @@ public class LoginTest extends AccountTestBase {
         setPassword(change, code(phone));
         waitFor(change::isFinishing);
         assertTrue(calls.contains(url(ServiceHelper.USERUPDATE)));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirReplyShowTheSuccessAlone() throws Exception {
+        String phone = newPhone();
+        ActivityController<Activity> register = start(RegisterFragment.class);
+        type(register.get(), R.id.phone, phone);
+        type(register.get(), R.id.passwordOne, PSW);
+        type(register.get(), R.id.passwordTwo, PSW);
+        leave(register, R.id.confirm);
+        assertEquals("注册成功", lastToast());
+
+        ActivityController<Activity> forget = start(ForgetPswFragment.class);
+        type(forget.get(), R.id.phone, phone);
+        click(forget.get().findViewById(R.id.getverCodeTv));
+        waitFor(() -> "短信发送成功".equals(lastToast()));
+        type(forget.get(), R.id.code, code(phone));
+        type(forget.get(), R.id.passwordOne, PSW);
+        type(forget.get(), R.id.passwordTwo, PSW);
+        leave(forget, R.id.confirm);
+        assertEquals("设置密码成功", lastToast());
+
+        ActivityController<Activity> login = start(LoginFragment.class);
+        type(login.get(), R.id.phone, phone);
+        type(login.get(), R.id.password, PSW);
+        leave(login, R.id.login);
+        assertEquals("登录成功！", lastToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> start(Class<?> fragment) throws Exception {
+        CommUtil.openSinglePlayFragmentActivity(App.sContext, fragment);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Taps the button, and the user leaves the screen before the reply comes. */
+    private static void leave(ActivityController<Activity> screen, int button) throws Exception {
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        settle();
     }
 
     private static void setPassword(Activity activity, String code) {

@@ -46,8 +46,8 @@ public class ForgetPswFragment extends BaseFragment {
     private String title;
     private String url;
 
-    private boolean isOpen;
-    private int i = 60;
+    private volatile boolean isOpen;
+    private volatile int i = 60;
     private Handler handler = new Handler();
 
     public static ForgetPswFragment newInstance() {
@@ -85,7 +85,7 @@ public class ForgetPswFragment extends BaseFragment {
         ServiceHelper.postLoginUrl(url, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.toast(getActivity(), "系统异常！");
             }
 
             @Override
@@ -93,7 +93,8 @@ public class ForgetPswFragment extends BaseFragment {
                 ResponseObj res = JsonUtils.parseJsonStrToObject(response, ResponseObj.class);
                 if (res.getResultCode().equals("0")) {
                     ToastUtils.toast(getActivity(), "设置密码成功");
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 } else {
                     ToastUtils.toast(getActivity(), "设置失败成功");
                 }

@@ -85,6 +85,8 @@ public class LoginFragment extends BaseFragment {
                     Log.d("aaaaa","id="+App.sPreferences.getUserId());
                     hideSoftInput();
                     ToastUtils.toast(App.sContext, "登录成功！");
+                    if (getActivity() == null)
+                        return;
                     if (isMain){
                         startActivity(new Intent(getActivity(), MainActivity.class));
                     }

@@ -90,7 +90,8 @@ public class RegisterFragment extends BaseFragment {
                 ResponseObj res = JsonUtils.parseJsonStrToObject(response, ResponseObj.class);
                 if (res.getResultCode().equals("0")) {
                     ToastUtils.toast(getActivity(), "注册成功");
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 } else if (res.getResultCode().equals("100001")) {
                     ToastUtils.toast(getActivity(), "注册失败");
                 } else if (res.getResultCode().equals("100002")) {
