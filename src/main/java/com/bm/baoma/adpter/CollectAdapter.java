@@ -42,13 +42,17 @@ public class CollectAdapter extends BaseRecyclerAdapter<MyCollection> {
     public void onBind(RecyclerView.ViewHolder holder, int RealPosition, final MyCollection vo) {
         if (holder instanceof VHItem) {
             VHItem viewHolder = (VHItem) holder;
-            // A null picture skips the Glide request. The error drawable appears only when a
-            // non-null URL fails to load.
+            // A null picture clears the row's image and any load still running for it. The error
+            // drawable appears only when a non-null URL fails to load.
             if (vo.getArt_pic() != null) {
                 Glide.with(context).load(vo.getArt_pic()).error(R.drawable.ic_default_error).into(viewHolder.itemIcon);
+            } else {
+                Glide.clear(viewHolder.itemIcon);
             }
             if (vo.getTitle_name() != null) {
                 viewHolder.itemTitle.setText(vo.getTitle_name());
+            } else {
+                viewHolder.itemTitle.setText("");
             }
         }
     }

@@ -13,11 +13,16 @@ import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.bean.FindInfo;
 import com.bm.baoma.ui.fragment.ImgDetailFragment;
+import com.bm.baoma.ui.fragment.MineCollectFragment;
+import com.bm.baoma.ui.fragment.MineSubscriptionFragment;
 import com.bm.baoma.ui.fragment.VoicePlayFragment;
 import com.bm.baoma.ui.help.ServiceHelper;
+import com.bm.baoma.utils.CommUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -85,6 +90,52 @@ public class ListsTest extends AccountTestBase {
         assertEquals(ServiceHelper.MYSUBSCRIPTION, bundle.getString("urlList"));
         assertEquals(1, bundle.getInt("position"));
         assertEquals("402", ((FindInfo) bundle.getParcelable("findInfo")).getId());
+    }
+
+    @Test
+    public void aCollectionWithNoTitleShowsNoneOnAReusedRow() throws Exception {
+        reply(ServiceHelper.MYCOLLECTION, "{\"resultCode\":\"0\",\"list\":[{\"c_id\":\"501\",\"title_name\":\"孕前检查\"}]}");
+        ActivityController<Activity> page = start(MineCollectFragment.class);
+        RecyclerView list = page.get().findViewById(R.id.mRec);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("孕前检查", row(list, 0));
+        reply(ServiceHelper.MYCOLLECTION, "{\"resultCode\":\"0\",\"list\":[{\"c_id\":\"502\"}]}");
+        page.pause().resume();
+        settle();
+        assertEquals("", row(list, 0));
+    }
+
+    @Test
+    public void subscriptionsLoadedFurtherShowTheFirstPageAloneOnReturn() throws Exception {
+        reply(ServiceHelper.MYSUBSCRIPTION, tracks(401));
+        ActivityController<Activity> page = start(MineSubscriptionFragment.class);
+        RecyclerView list = page.get().findViewById(R.id.mRec);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        reply(ServiceHelper.MYSUBSCRIPTION, tracks(413));
+        list.smoothScrollToPosition(11);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.canScrollVertically(1));
+        idleFor(2);
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+        reply(ServiceHelper.MYSUBSCRIPTION, tracks(401));
+        page.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** A page of 12 tracks, ids from the given one. */
+    private static String tracks(int from) {
+        StringBuilder list = new StringBuilder();
+        for (int id = from; id < from + 12; id++) {
+            list.append(id == from ? "" : ",").append("{\"id\":\"").append(id).append("\",\"main_title\":\"").append(id).append("\"}");
+        }
+        return "{\"resultCode\":\"0\",\"list\":[" + list + "]}";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> start(Class<?> fragment) throws Exception {
+        CommUtil.openSingleFragmentActivity(App.sContext, fragment);
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     private static String row(RecyclerView list, int position) {
