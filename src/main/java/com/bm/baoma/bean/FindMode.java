@@ -153,6 +153,7 @@ public class FindMode implements Parcelable {
         dest.writeString(this.less_title);
         dest.writeString(this.pageviews);
         dest.writeString(this.f_image);
+        dest.writeString(this.play_amount);
         // writeTypedList writes the size and then each FindInfo. A null list is written as size -1
         // and comes back as null, not as an empty list.
         dest.writeTypedList(this.homeItemList);
@@ -173,6 +174,7 @@ public class FindMode implements Parcelable {
         this.less_title = in.readString();
         this.pageviews = in.readString();
         this.f_image = in.readString();
+        this.play_amount = in.readString();
         // Rebuilds each element with FindInfo.CREATOR, and returns null when the written size was
         // -1.
         this.homeItemList = in.createTypedArrayList(FindInfo.CREATOR);

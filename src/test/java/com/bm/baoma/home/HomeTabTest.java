@@ -3,6 +3,7 @@ package com.bm.baoma.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.bean.FindInfo;
 import com.bm.baoma.bean.FindMode;
+import com.bm.baoma.bean.IndexImage;
 import com.bm.baoma.bean.IndexMode;
 import com.bm.baoma.ui.activity.MainActivity;
 import com.bm.baoma.ui.activity.SinglePlayFragmentActivity;
@@ -25,6 +27,7 @@ import com.bm.baoma.ui.fragment.ClassifyFragment;
 import com.bm.baoma.ui.fragment.FindFragment;
 import com.bm.baoma.ui.fragment.HomeFragment;
 import com.bm.baoma.ui.fragment.LiveStreamFragment;
+import com.bm.baoma.ui.fragment.RankingFragment;
 import com.bm.baoma.ui.fragment.RankingTabLayoutFragment;
 import com.bm.baoma.ui.fragment.SearchFragment;
 import com.bm.baoma.ui.fragment.TabLayoutFragment;
@@ -32,8 +35,10 @@ import com.bm.baoma.ui.fragment.VoiceListFragment;
 import com.bm.baoma.ui.fragment.VoicePlayFragment;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.service.MusicService;
+import com.bm.baoma.ui.view.AutoViewPager;
 import com.bm.baoma.utils.CommUtil;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +86,12 @@ public class HomeTabTest extends HomeTestBase {
         click(find(activity, "更多"));
         assertEquals("31", opens(next(activity), TabLayoutFragment.class).getString("id"));
         tap(find(activity, "自然之声"));
-        assertAlbum(opens(next(activity), VoiceListFragment.class), "302", "自然之声", "胎教");
+        Bundle album = opens(next(activity), VoiceListFragment.class);
+        assertAlbum(album, "302", "自然之声", "胎教");
+        Parcel parcel = Parcel.obtain();
+        album.getParcelable("FindMode").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("3100", FindMode.CREATOR.createFromParcel(parcel).getPlay_amount());
 
         int loads = ShadowLog.getLogsForTag("aaaaaC").size();
         pull(listOf(find(activity, "爸爸讲故事")));
@@ -126,6 +137,23 @@ public class HomeTabTest extends HomeTestBase {
         find(activity, "播放量:5200");
         ViewPager banner = activity.findViewById(R.id.autoViewPager);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        // images set again, as on a reload, give one page event for each page change
+        AutoViewPager auto = activity.findViewById(R.id.autoPager);
+        auto.setUrls(Arrays.asList(new Gson().fromJson("[{image_url:'a'},{image_url:'b'}]", IndexImage[].class)));
+        int[] selected = {0};
+        auto.setOnAdPageChangeListener(new AutoViewPager.OnAdPageChangeListener() {
+            public void onPageScrolled(int position, float offset, int pixels) {
+            }
+
+            public void onPageSelected(int position) {
+                selected[0]++;
+            }
+
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        banner.setCurrentItem(2, false);
+        assertEquals(1, selected[0]);
         tap(find(activity, "自然之声"));
         assertAlbum(opens(next(activity), VoiceListFragment.class), "302", "自然之声", "胎教音乐");
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -203,6 +231,78 @@ public class HomeTabTest extends HomeTestBase {
         await(() -> list.findViewHolderForAdapterPosition(4) != null);
         click(list.findViewHolderForAdapterPosition(4).itemView);
         assertEquals("position:3", lastToast());
+    }
+
+    @Test
+    public void homeListsFailingAtFirstLoadRefreshByPull() throws Exception {
+        failNetwork(ServiceHelper.GETHOMECHILDRENMODE);
+        failNetwork(ServiceHelper.GETMOSTSUBSCRIBEDLIST);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container_activity);
+        Fragment home = main.getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        XRecyclerView classify = (XRecyclerView) field(home.getChildFragmentManager().findFragmentByTag(ClassifyFragment.class.getName()), ClassifyFragment.class, "mRecyclerView");
+        XRecyclerView ranking = (XRecyclerView) field(home.getChildFragmentManager().findFragmentByTag(RankingFragment.class.getName()), RankingFragment.class, "mRecyclerView");
+        await(() -> classify.getAdapter() != null && ranking.getAdapter() != null);
+        restore(ServiceHelper.GETHOMECHILDRENMODE);
+        pull(classify);
+        find(classify, "爸爸讲故事");
+        // a title with no section name still shows
+        reply(ServiceHelper.GETMOSTSUBSCRIBEDLIST, "{resultCode:'0',list:[{id:'499',main_title:'无分类的曲目'}]}");
+        click(find(activity, "排行"));
+        pull(ranking);
+        find(ranking, "无分类的曲目");
+    }
+
+    @Test
+    public void listsFailingAtFirstLoadRefreshByPull() throws Exception {
+        pullsAfterFailure(TabLayoutFragment.class, bundle("id", "31", "title", "胎教"), ServiceHelper.FINDINFO, "古典胎教音乐");
+        pullsAfterFailure(FindFragment.class, null, ServiceHelper.FINDINFO, "热门推荐");
+        pullsAfterFailure(RankingTabLayoutFragment.class, bundle("id", "31", "title", "排行"), ServiceHelper.GETMOSTPLAYLIST, "晚安故事");
+        pullsAfterFailure(AllSpecialFragment.class, null, ServiceHelper.GETMOSTPLAYLIST, "格林童话");
+        pullsAfterFailure(AllSubscriptionFragment.class, null, ServiceHelper.GETMOSTSUBSCRIBEDLIST, "月光奏鸣曲");
+    }
+
+    @Test
+    public void tabsShownAgainStillListTheirAlbums() throws Exception {
+        String tabs = "{resultCode:'0',list:[{id:'311',mode_name:'音乐',f_mode:'311'},{id:'312',mode_name:'故事',f_mode:'312'},{id:'321',mode_name:'儿歌',f_mode:'321'}]}";
+        reply(ServiceHelper.GETCHILDMODEBYSECONDMODEID, tabs);
+        Activity category = open(TabLayoutFragment.class, bundle("id", "31", "title", "胎教"));
+        find(category, "古典胎教音乐");
+        leaveAndReturn(category);
+        find(tab(category, TabLayoutFragment.class), "古典胎教音乐");
+
+        reply(ServiceHelper.FINDINFO, tabs);
+        Activity ranks = open(RankingTabLayoutFragment.class, bundle("id", "31", "title", "排行"));
+        find(ranks, "晚安故事");
+        leaveAndReturn(ranks);
+        find(tab(ranks, RankingTabLayoutFragment.class), "晚安故事");
+    }
+
+    /** Opens a screen while its list request fails, then pulls its list once the request answers again. */
+    private static void pullsAfterFailure(Class<?> fragment, Bundle bundle, String url, String text) throws Exception {
+        failNetwork(url);
+        Activity activity = open(fragment, bundle);
+        await(() -> activity.findViewById(R.id.mRec) != null && ((RecyclerView) activity.findViewById(R.id.mRec)).getAdapter() != null);
+        restore(url);
+        XRecyclerView list = activity.findViewById(R.id.mRec);
+        pull(list);
+        find(list, text);
+    }
+
+    /** Shows the third tab, which drops the first tab's view, and then the first tab again. */
+    private static void leaveAndReturn(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        idleFor(100);
+        pager.setCurrentItem(0, false);
+        idleFor(100);
+    }
+
+    /** The view of the first tab's fragment. */
+    @SuppressWarnings("unchecked")
+    private static View tab(Activity activity, Class<?> tabs) throws Exception {
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_container_activity);
+        return ((List<Fragment>) field(host, tabs, "fragments")).get(0).getView();
     }
 
     private static void assertAlbum(Bundle bundle, String id, String title, String classify) {

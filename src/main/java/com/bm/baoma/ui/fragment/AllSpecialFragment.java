@@ -97,7 +97,7 @@ private String modeID;
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
-
+                        initView();
                     }
 
                     @Override

@@ -92,7 +92,7 @@ public class AllSubscriptionFragment extends BaseFragment {
                 new UrlCallBack() {
                     @Override
                     public void onError(Exception e) {
-
+                        initView();
                     }
 
                     @Override

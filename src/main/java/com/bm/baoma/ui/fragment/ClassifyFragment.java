@@ -83,8 +83,8 @@ public class ClassifyFragment extends BaseFragment {
     private ClassGridAdapter adapterClass;
 
     /**
-     * Requests the children of mode 3. Nothing runs on error, so if the first request fails, no
-     * adapter, header or refresh listener is ever set up.
+     * Requests the children of mode 3. On error the list is still set up, so a failed first request
+     * can be retried by pulling to refresh.
      */
     private void initData() {
 
@@ -97,7 +97,7 @@ public class ClassifyFragment extends BaseFragment {
         ServiceHelper.postUrl(ServiceHelper.GETHOMECHILDRENMODE, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                initView();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class ClassifyFragment extends BaseFragment {
 
     /**
      * The first call builds the adapter, listeners and header once; later calls only notify the
-     * adapter, so the header grids keep the items of the first response.
+     * adapter, so the header grids keep the items of the first response (none if it failed).
      */
     private void initView() {
         if (adapter == null) {
@@ -213,7 +213,7 @@ public class ClassifyFragment extends BaseFragment {
                 dotPager = (DotViewPager) layoutHeader.findViewById(R.id.dotPager);
                 dotPager.setViews(views);
 
-                // Added only once, since this branch runs only on the first response.
+                // Added only once, since this branch runs only once.
                 mRecyclerView.addHeaderView(layoutHeader);
 
 

@@ -77,8 +77,8 @@ public class FindFragment extends BaseFragment {
 
 
     /**
-     * Requests mode 2 with the current page. Nothing runs on error, so a failed first request
-     * leaves the list without an adapter, header or refresh listener.
+     * Requests mode 2 with the current page. On error the list is still set up, so a failed first
+     * request can be retried by pulling to refresh.
      */
     private void initData() {
 
@@ -89,7 +89,7 @@ public class FindFragment extends BaseFragment {
         ServiceHelper.postUrl(ServiceHelper.FINDINFO, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                initView();
             }
 
             @Override

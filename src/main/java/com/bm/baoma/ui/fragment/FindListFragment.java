@@ -82,13 +82,16 @@ public class FindListFragment extends BaseFragment {
     private void init(View view) {
         // Without arguments id is null, and the request goes out with a null modeID.
         id = getArguments() == null ? null : getArguments().getString("id");
+        // A view made again (the pager dropped it) gets its own adapter and header, from page 1.
+        adapter = null;
+        pageNo = 1;
         initData();
     }
 
 
     /**
-     * Fetches one page for this fragment's mode. Nothing runs on error, so a failed first request
-     * leaves no adapter, header or refresh listener.
+     * Fetches one page for this fragment's mode. On error the page number goes back and the list is
+     * still set up, so a failed first request can be retried by pulling to refresh.
      */
     private void initData() {
 
@@ -96,20 +99,23 @@ public class FindListFragment extends BaseFragment {
         params.put("modeID", id);
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
+        final int page = pageNo;
 
         ServiceHelper.postUrl(ServiceHelper.FINDINFO, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                initView();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.d("aaaaaFL", "onResponse :" + response);
                 FindModeListResponse res = JsonUtils.parseJsonStrToObject(response, FindModeListResponse.class);
-                // Unlike FindFragment, later pages are appended: two full pages of 20 give 40
-                // items.
-                if (pageNo == 1) {
+                // Later pages are appended: two full pages of 20 give 40 items.
+                if (page == 1) {
                     list.clear();
                 }
                 if (res.getList() != null) {
@@ -147,8 +153,8 @@ public class FindListFragment extends BaseFragment {
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Raised before initData so the request asks for the next page; only a
-                            // refresh resets it to 1.
+                            // Raised before initData so the request asks for the next page; a refresh
+                            // resets it to 1 and a failed request lowers it again.
                             pageNo += 1;
                             initData();
                             // Ends the loading indicator right after the request is sent, not when
@@ -172,7 +178,7 @@ public class FindListFragment extends BaseFragment {
                 }
             });
 
-            // The header is built only here, on the first response, so it is added once.
+            // The header is built only here, once for each view, so it is added once.
             initHeader();
 
         } else {
@@ -182,7 +188,7 @@ public class FindListFragment extends BaseFragment {
 
 
     /**
-     * Carousel images of type 4 are appended without clearing; initHeader calls this only once.
+     * Carousel images of type 4 replace those of an earlier header; initHeader calls this once per view.
      */
     private void initHeaderData() {
 
@@ -200,6 +206,7 @@ public class FindListFragment extends BaseFragment {
                 Log.d("aaaaaImgC", "onResponse :" + response);
                 IndexImageResponse res = JsonUtils.parseJsonStrToObject(response, IndexImageResponse.class);
                 if (res.getList() != null) {
+                    listImg.clear();
                     listImg.addAll(res.getList());
                     autoPager.setUrls(listImg);
                 }

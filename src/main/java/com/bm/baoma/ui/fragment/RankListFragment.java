@@ -69,6 +69,9 @@ public class RankListFragment extends BaseFragment {
 
     private void init(View view) {
         id = getArguments() == null ? null : getArguments().getString("id");
+        // A view made again (the pager dropped it) gets its own adapter, from page 1.
+        adapter = null;
+        pageNo = 1;
         initData();
     }
 
@@ -78,10 +81,14 @@ public class RankListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNu", String.valueOf(pageNo));
         params.put("pageSz", String.valueOf(pageSize));
+        final int page = pageNo;
         ServiceHelper.postUrl(ServiceHelper.GETMOSTPLAYLIST, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                initView();
             }
 
             @Override
@@ -89,7 +96,7 @@ public class RankListFragment extends BaseFragment {
                 Log.d("aaaaaFL", "onResponse :" + response);
                 FindModeListResponse res = JsonUtils.parseJsonStrToObject(response, FindModeListResponse.class);
                 if (res.getList() != null) {
-                    if (pageNo == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(res.getList());

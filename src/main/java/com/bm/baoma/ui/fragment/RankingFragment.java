@@ -101,7 +101,7 @@ public class RankingFragment extends BaseFragment {
         ServiceHelper.postUrl(ServiceHelper.GETMOSTSUBSCRIBEDLIST, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                initView();
             }
 
             @Override

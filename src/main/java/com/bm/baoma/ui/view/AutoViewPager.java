@@ -63,6 +63,8 @@ public class AutoViewPager extends RelativeLayout {
     private Context context;
     public AutoViewPager(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
     private int[] urls;
 
@@ -84,6 +86,7 @@ public class AutoViewPager extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoViewPager);
         dotColor = ta.getColor(0, Color.WHITE);
         dotSelestColor = ta.getColor(2, Color.WHITE);
+        ta.recycle();
         LayoutInflater.from(context).inflate(R.layout.atuoviewpager, this);
         viewPager = (ViewPager) findViewById(R.id.autoViewPager);
         dotlayout = (LinearLayout) findViewById(R.id.autoDots);
@@ -149,6 +152,7 @@ public class AutoViewPager extends RelativeLayout {
                 return false;
             }
         });
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
