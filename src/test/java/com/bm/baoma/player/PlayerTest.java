@@ -99,6 +99,10 @@ public class PlayerTest extends AppTestBase {
         assertFalse(MusicService.mp.isPlaying());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您现在使用的是移动网络\n继续播放将会产生流量费用！", ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
+        click(dialog.findViewById(R.id.dialogLeftBtn));
+        assertFalse("cancel keeps it paused", MusicService.mp.isPlaying());
+        click(player.findViewById(R.id.playBtn));
+        dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.dialogRightBtn));
         assertTrue(MusicService.mp.isPlaying());
         SeekBar bar = player.findViewById(R.id.MusicSeekBar);
@@ -185,6 +189,12 @@ public class PlayerTest extends AppTestBase {
         long start = System.currentTimeMillis(), before = MusicService.allTime;
         waitFor(() -> MusicService.allTime <= before - 5000);
         assertTrue("two timers tick", System.currentTimeMillis() - start > 3500);
+        SeekBar bar = player.findViewById(R.id.MusicSeekBar);
+        bar.setProgress(300000);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 300000, true);
+        click(player.findViewById(R.id.playBtn));
+        click(player.findViewById(R.id.playBtn));
+        assertTrue("resume keeps the timer's time", count.getRemainTime() > 500000);
         pickTimer(player, 0);
         assertEquals(View.GONE, count.getVisibility());
         idle(900000);
@@ -207,6 +217,18 @@ public class PlayerTest extends AppTestBase {
         assertFalse(MusicService.mp.isPlaying());
         assertSource(0);
         assertEquals("advances again", 2, MusicService.status);
+    }
+
+    @Test
+    public void playerPlaysAgainAfterTheSystemStopsTheService() throws Exception {
+        SeekBar bar = open(ServiceHelper.GET_HOME_ITEMLIST, 0, 10000, true, "modeID", "301").findViewById(R.id.MusicSeekBar);
+        waitFor(() -> bar.getSecondaryProgress() == 10000);
+        // A released player refuses calls, as on a device.
+        shadowOf(MusicService.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Robolectric.buildService(MusicService.class).create().destroy();
+        open(ServiceHelper.GET_HOME_ITEMLIST, 1, 10000, true, "modeID", "301");
+        waitFor(() -> MusicService.mp.isPlaying());
+        assertSource(1);
     }
 
     @Test

@@ -128,7 +128,9 @@ public class VoicePlayFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_voice_play, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init(view);
         return view;
     }
@@ -411,7 +413,10 @@ public class VoicePlayFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                App.musicService.playOrPause();
+                                // Cancel only stops playback that is on; it never starts it.
+                                if (App.musicService.mp.isPlaying()) {
+                                    App.musicService.playOrPause();
+                                }
                             }
                         }, new View.OnClickListener() {
                     @Override

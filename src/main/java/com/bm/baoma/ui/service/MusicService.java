@@ -350,10 +350,13 @@ public void onCreate() {
     @Override
     public void onDestroy() {
 
-        // Releases the shared static player and the receiver registered in onCreate. The
-        // one-argument unregister removes this listener for every url.
+        // Releases the shared static player and the receiver registered in onCreate. A new player
+        // takes its place, and the shared reference is cleared so that the next play builds its
+        // service on it. The one-argument unregister removes this listener for every url.
         mp.stop();
         mp.release();
+        mp = new MediaPlayer();
+        App.musicService = null;
         unregisterReceiver(mIntentReceiver);
         HttpProxyCacheServer proxy = App.getProxy(getApplication());
         proxy.unregisterCacheListener(this);
