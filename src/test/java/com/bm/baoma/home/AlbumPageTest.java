@@ -1,7 +1,9 @@
 package com.bm.baoma.home;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,5 +108,11 @@ public class AlbumPageTest extends HomeTestBase {
         idleFor(100);
         assertTrue(shown(activity.getWindow().getDecorView(), "小夜曲").size() < 2);
         assertEquals(1, shown(activity.getWindow().getDecorView(), "致爱丽丝").size());
+
+        String title = text(activity, R.id.title);
+        FragmentManager screens = ((FragmentActivity) activity).getSupportFragmentManager();
+        screens.beginTransaction().detach((Fragment) page).commitNow();
+        screens.beginTransaction().attach((Fragment) page).commitNow();
+        assertEquals(title, text(activity, R.id.title));
     }
 }

@@ -93,7 +93,9 @@ public class VoiceListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_voice_detail, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init(view);
         return view;
     }
@@ -354,7 +356,8 @@ public class VoiceListFragment extends BaseFragment {
     }
 
     private void initHeaderData() {
-        if (list.size() > 0) {
+        // A fragment made by newInstance has no "FindMode" argument, so its header stays empty.
+        if (list.size() > 0 && findMode != null) {
             if (findMode.getF_image() != null) {
                 Glide.with(getActivity()).load(findMode.getF_image()).error(R.drawable.ic_default_error)
                         .placeholder(R.drawable.ic_default_error).into(itemIcon);
