@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Rank list of FindInfo items. Each view is written only when its value is present. When a value
- * is null, that view is left as it was.
+ * Rank list of FindInfo items. A missing title is shown empty; each other view is written only when
+ * its value is present, and is left as it was when the value is null.
  */
 public class RankAdapter extends BaseRecyclerAdapter<FindInfo> {
     private Context context;
@@ -44,6 +44,8 @@ public class RankAdapter extends BaseRecyclerAdapter<FindInfo> {
 
             if (vo.getMain_title() != null) {
                 viewHolder.itemTitle.setText(vo.getMain_title());
+            } else {
+                viewHolder.itemTitle.setText("");
             }
 
             if (vo.getF_image() != null) {

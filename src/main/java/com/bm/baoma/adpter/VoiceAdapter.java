@@ -42,6 +42,8 @@ public class VoiceAdapter extends BaseRecyclerAdapter<FindInfo> {
 
             if (vo.getMain_title() != null) {
                 viewHolder.itemTitle.setText(vo.getMain_title());
+            } else {
+                viewHolder.itemTitle.setText("");
             }
 
             if (vo.getF_image() != null) {

@@ -251,6 +251,10 @@ public class HomeTabTest extends HomeTestBase {
         click(find(activity, "排行"));
         pull(ranking);
         find(ranking, "无分类的曲目");
+        // a row reused for a track with no title shows none
+        reply(ServiceHelper.GETMOSTSUBSCRIBEDLIST, "{resultCode:'0',list:[{id:'498'}]}");
+        pull(ranking);
+        await(() -> shown(ranking, "无分类的曲目").isEmpty());
     }
 
     @Test
