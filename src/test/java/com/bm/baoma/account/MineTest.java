@@ -7,12 +7,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.bm.baoma.App;
 import com.bm.baoma.R;
 import com.bm.baoma.broadcast.DownLoadApkReceiver;
+import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.fragment.LoginFragment;
 import com.bm.baoma.ui.fragment.MineFragment;
 import com.bm.baoma.ui.fragment.MineSettingFragment;
@@ -23,6 +25,7 @@ import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +35,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -175,6 +181,39 @@ public class MineTest extends AccountTestBase {
         mineTab();
         settle();
         assertFalse(App.sPreferences.getLoginState());
+    }
+
+    @Test
+    public void aLoginCheckStillRunningAtLogoutLeavesTheUserLoggedOut() throws Exception {
+        login();
+        MineFragment mine = mineTab();
+        settle();
+        CountDownLatch held = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().toString().equals(ServiceHelper.VERIFYUSERISLOGIN)) {
+                    held.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        View tabs = ((ViewGroup) mine.getParentFragment().getView()).getChildAt(1);
+        click(tabs.findViewById(R.id.radioOne));
+        click(tabs.findViewById(R.id.radioFive));
+        ServiceHelper.postUrl(ServiceHelper.MYCOLLECTION, new HashMap<>(), new UrlCallBack() {
+            public void onError(Exception e) {
+            }
+
+            public void onResponse(String response) {
+            }
+        });
+        popup(mine, R.id.outTv);
+        held.countDown();
+        settle();
+        assertFalse(App.sPreferences.getLoginState());
+        assertNull(App.sPreferences.getPhone());
     }
 
     @Test

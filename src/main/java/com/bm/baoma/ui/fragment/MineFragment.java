@@ -3,6 +3,7 @@ package com.bm.baoma.ui.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,9 @@ public class MineFragment extends BaseBaseFragment {
 
             @Override
             public void onResponse(String response) {
+                // a user who logged out while the check ran stays logged out
+                if(!TextUtils.equals(params.get("telephone"),App.sPreferences.getPhone()))
+                    return;
                 UserInfoResponse res =
                         JsonUtils.parseJsonStrToObject(response,UserInfoResponse.class);
 

@@ -191,6 +191,11 @@ public class ServiceHelper {
                         public void onResponse(String response, int id) {
                             // the response carries the user's password, so it is not logged
                             Log.d("aaaaaaIslogin", "onResponse");
+                            // a user who logged out while the check ran stays logged out
+                            if (!TextUtils.equals(paramMapLogin.get("telephone"), App.sPreferences.getPhone())) {
+                                onError(null, null, id);
+                                return;
+                            }
                             UserInfoResponse res;
                             try {
                                 res = Objects.requireNonNull(JsonUtils.parseJsonStrToObject(response, UserInfoResponse.class));
