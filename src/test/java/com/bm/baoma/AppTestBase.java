@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -90,6 +91,11 @@ public abstract class AppTestBase {
 
     @After
     public void resetStatics() throws Exception {
+        // replies still coming are let in now, to be dropped with the main looper's queue, not handled by the next test's app
+        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
