@@ -23,6 +23,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Random;
@@ -52,10 +53,15 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     /** Starts the activity last asked for, as Android would. */
-    @SuppressWarnings("unchecked")
     static Activity next() throws Exception {
+        return started().get();
+    }
+
+    /** Starts the activity last asked for, as Android would, and gives its controller. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> started() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     /** The fragment class the last started screen hosts. */

@@ -20,7 +20,6 @@ import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.CommUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -131,11 +130,9 @@ public class ListsTest extends AccountTestBase {
         return "{\"resultCode\":\"0\",\"list\":[" + list + "]}";
     }
 
-    @SuppressWarnings("unchecked")
     private static ActivityController<Activity> start(Class<?> fragment) throws Exception {
         CommUtil.openSingleFragmentActivity(App.sContext, fragment);
-        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        return started();
     }
 
     private static String row(RecyclerView list, int position) {

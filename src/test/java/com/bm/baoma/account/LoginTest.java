@@ -17,8 +17,6 @@ import com.bm.baoma.utils.CommUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -176,11 +174,9 @@ public class LoginTest extends AccountTestBase {
         assertEquals("登录成功！", lastToast());
     }
 
-    @SuppressWarnings("unchecked")
     private static ActivityController<Activity> start(Class<?> fragment) throws Exception {
         CommUtil.openSinglePlayFragmentActivity(App.sContext, fragment);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        return started();
     }
 
     /** Taps the button, and the user leaves the screen before the reply comes. */
