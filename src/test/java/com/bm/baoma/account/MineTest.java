@@ -174,11 +174,19 @@ public class MineTest extends AccountTestBase {
     public void aLoginCheckThatDoesNotParseStillSendsTheRequestAndOneThatFailsLogsTheUserOut() throws Exception {
         login();
         reply(ServiceHelper.VERIFYUSERISLOGIN, "");
-        click(view(mineTab(), R.id.shareLayout));
+        MineFragment mine = mineTab();
+        click(view(mine, R.id.shareLayout));
         settle();
         assertTrue(calls.contains(url(ServiceHelper.MYPROMOTION)));
+        // Mine's own check, refused, shows the user logged out
         reply(ServiceHelper.VERIFYUSERISLOGIN, "{\"resultCode\":\"1\",\"resultDesc\":\"未登录\",\"isOffsiteLogin\":\"0\"}");
-        mineTab();
+        click(view(top(mine, MineShareFragment.class), R.id.btnBack));
+        settle();
+        assertFalse(App.sPreferences.getLoginState());
+        assertLoggedOut(mine);
+        // the check before another request, refused, logs the user out too
+        App.sPreferences.setLoginState(true);
+        click(view(mine, R.id.shareLayout));
         settle();
         assertFalse(App.sPreferences.getLoginState());
     }

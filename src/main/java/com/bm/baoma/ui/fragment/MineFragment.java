@@ -96,7 +96,11 @@ public class MineFragment extends BaseBaseFragment {
         ServiceHelper.postUrl(ServiceHelper.VERIFYUSERISLOGIN, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {
-
+                // ServiceHelper hands on a refused check as a plain Exception: the user is logged out
+                if(e.getClass() == Exception.class && TextUtils.equals(params.get("telephone"),App.sPreferences.getPhone())){
+                    App.sPreferences.setLoginState(false);
+                    init();
+                }
             }
 
             @Override
