@@ -221,14 +221,20 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void playerPlaysAgainAfterTheSystemStopsTheService() throws Exception {
-        SeekBar bar = open(ServiceHelper.GET_HOME_ITEMLIST, 0, 10000, true, "modeID", "301").findViewById(R.id.MusicSeekBar);
+        Activity player = open(ServiceHelper.GET_HOME_ITEMLIST, 0, 10000, true, "modeID", "301");
+        SeekBar bar = player.findViewById(R.id.MusicSeekBar);
         waitFor(() -> bar.getSecondaryProgress() == 10000);
+        pickTimer(player, 2);
         // A released player refuses calls, as on a device.
         shadowOf(MusicService.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         Robolectric.buildService(MusicService.class).create().destroy();
-        open(ServiceHelper.GET_HOME_ITEMLIST, 1, 10000, true, "modeID", "301");
+        player = open(ServiceHelper.GET_HOME_ITEMLIST, 1, 10000, true, "modeID", "301");
         waitFor(() -> MusicService.mp.isPlaying());
         assertSource(1);
+        pickTimer(player, 2);
+        long start = System.currentTimeMillis(), before = MusicService.allTime;
+        waitFor(() -> MusicService.allTime <= before - 5000);
+        assertTrue("the earlier service's timer ticks too", System.currentTimeMillis() - start > 3500);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MusicService extends Service implements CacheListener{
     public static int status = 2;
     private int musicIndex = -1;//指定当前position
     public final IBinder binder = new MyBinder();
-    private Thread task;
+    private static Thread task;
     public static long allTime = 0 ;
     public static boolean isOpen = true;
     public final Timer timer = new Timer();
