@@ -53,7 +53,7 @@ public class App extends Application {
 		return app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
 	}
 
-	private com.danikula.videocache.HttpProxyCacheServer proxy;
+	private HttpProxyCacheServer proxy;
 
 	private HttpProxyCacheServer newProxy() {
 		return new HttpProxyCacheServer(this);
