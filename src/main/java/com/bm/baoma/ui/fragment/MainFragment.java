@@ -58,11 +58,11 @@ public class MainFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         if (savedInstanceState == null) {
             //第一界面
-            mFragments[0] = HomeFragment.newInstance();
-            mFragments[1] = KnowledgeFragment.newInstance();
-            mFragments[2] = RelativityFragment.newInstance();
+            mFragments[FIRST] = HomeFragment.newInstance();
+            mFragments[SECOND] = KnowledgeFragment.newInstance();
+            mFragments[THIRD] = RelativityFragment.newInstance();
             //我的
-            mFragments[3] = MineFragment.newInstance();
+            mFragments[FOURTH] = MineFragment.newInstance();
 
             loadMultipleRootFragment(R.id.fl_container, FIRST,
                     mFragments[FIRST],
