@@ -32,6 +32,7 @@ import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.JsonUtils;
 import com.bm.baoma.utils.StringUtil;
 import com.bm.baoma.utils.ToastUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -122,8 +123,8 @@ public class SearchResultAudioFragment extends BaseFragment {
       mRecyclerView.setAdapter(adapter);
       mRecyclerView.setEmptyView(emptyTv);
       emptyTv.setText("没有搜到任何音频");
-      mRecyclerView.setRefreshProgressStyle(22);
-      mRecyclerView.setLoadingMoreProgressStyle(22);
+      mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+      mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
       mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
         @Override public void onRefresh() {
           mRecyclerView.postDelayed(new Runnable() {
@@ -186,7 +187,7 @@ public class SearchResultAudioFragment extends BaseFragment {
   private void showVipPop() {
     if (popWindow == null) {
       View contentview = LayoutInflater.from(getActivity()).inflate(R.layout.thre_button_edit_title_dialog, null);
-      popWindow = new PopupWindow(contentview, -1, -1, true);
+      popWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
       popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       confirm = (TextView) contentview.findViewById(R.id.confirm);
       cancle = (TextView) contentview.findViewById(R.id.cancle);
