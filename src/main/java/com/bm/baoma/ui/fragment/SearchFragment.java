@@ -118,7 +118,7 @@ public class SearchFragment extends BaseFragment {
                 } catch (Exception e) {
                     return;
                 } finally {
-                    initHotSearchView();
+                    initHistoryView();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
-    private void initHotSearchView() {
+    private void initHistoryView() {
         flowlayoutOne.removeAllViews();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(10, 10, 10, 10);
@@ -236,7 +236,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @OnClick(R.id.cancleBtn)
-    public void btnBackBtn(View view){
+    public void search(View view){
         Bundle bundle = new Bundle();
         bundle.putString("searchTitle", searchEdit.getText().toString());
         CommUtil.openSingleFragmentActivityByBundle(getActivity(), SearchResultFragment.class, bundle);

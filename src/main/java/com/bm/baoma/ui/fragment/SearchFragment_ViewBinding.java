@@ -31,13 +31,13 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
     target.flowlayoutOne = Utils.findRequiredViewAsType(source, R.id.flowlayoutOne, "field 'flowlayoutOne'", FlowLayout.class);
     target.flowlayoutTwo = Utils.findRequiredViewAsType(source, R.id.flowlayoutTwo, "field 'flowlayoutTwo'", FlowLayout.class);
     target.searchEdit = Utils.findRequiredViewAsType(source, R.id.searchEdit, "field 'searchEdit'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.cancleBtn, "field 'cancleBtn' and method 'btnBackBtn'");
+    view = Utils.findRequiredView(source, R.id.cancleBtn, "field 'cancleBtn' and method 'search'");
     target.cancleBtn = Utils.castView(view, R.id.cancleBtn, "field 'cancleBtn'", TextView.class);
     cancleBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnBackBtn(p0);
+        target.search(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.clearTv, "field 'clearTv' and method 'clearTv'");
