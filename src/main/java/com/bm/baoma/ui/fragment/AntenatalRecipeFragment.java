@@ -28,6 +28,7 @@ import com.bm.baoma.ui.view.MyGridView;
 import com.bm.baoma.ui.view.MyWebView;
 import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -198,8 +199,8 @@ public class AntenatalRecipeFragment extends BaseFragment{
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new AnteReciAdapter(getActivity(), list);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {

@@ -25,6 +25,7 @@ import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.JsonUtils;
 import com.bm.baoma.utils.StringUtil;
 import com.bm.baoma.utils.ToastUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -143,8 +144,8 @@ public class CanDoneOrEatFragment extends BaseFragment {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setEmptyView(emptyTv);
             emptyTv.setText("暂无数据");
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             // Neither gesture requests data here; they only end the spinner after 1 s and 2 s.
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override

@@ -30,6 +30,7 @@ import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.DataTools;
 import com.bm.baoma.utils.JsonUtils;
 import com.bm.baoma.utils.ToastUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -186,8 +187,8 @@ public class KnowledgeFragment extends BaseBaseFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new KnowRecylerListAdapter(getActivity(), list);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
