@@ -83,7 +83,7 @@ public class AnteReciGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.fragment_antenatal_reci_grid_item, null);
@@ -93,8 +93,7 @@ public class AnteReciGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final int position = i;
-        final RelativityPrenatal vo = datas.get(i);
+        final RelativityPrenatal vo = datas.get(position);
         if (vo.getR_title() != null) {
             holder.itemTitle.setText(vo.getR_title());
         } else {
@@ -109,7 +108,7 @@ public class AnteReciGridAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The listener is told before the selection changes.
                 if (listenner!=null){
-                    listenner.OnItemClick(i);
+                    listenner.OnItemClick(position);
                 }
                 // Both branches check the item, so tapping a checked title keeps it checked.
                 if (isItemChecked(position)){
