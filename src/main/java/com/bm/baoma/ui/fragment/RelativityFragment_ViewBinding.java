@@ -15,23 +15,23 @@ import com.bm.baoma.ui.view.AutoViewPager;
 public class RelativityFragment_ViewBinding<T extends RelativityFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493030;
+  private View btnRightView;
 
-  private View view2131493105;
+  private View eatLayoutView;
 
-  private View view2131493106;
+  private View doneLayoutView;
 
-  private View view2131493107;
+  private View menuLayoutView;
 
-  private View view2131493108;
+  private View bLayoutView;
 
-  private View view2131493109;
+  private View antenatalLayoutView;
 
-  private View view2131493110;
+  private View postpartumLayoutView;
 
-  private View view2131493111;
+  private View babyLaoutView;
 
-  private View view2131493112;
+  private View vaccineLayoutView;
 
   @UiThread
   public RelativityFragment_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
     target.autoPager = Utils.findRequiredViewAsType(source, R.id.autoPager, "field 'autoPager'", AutoViewPager.class);
     view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'btnRight'");
     target.btnRight = Utils.castView(view, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-    view2131493030 = view;
+    btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.eatLayout, "method 'eatLayout'");
-    view2131493105 = view;
+    eatLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.doneLayout, "method 'doneLayout'");
-    view2131493106 = view;
+    doneLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.menuLayout, "method 'menuLayout'");
-    view2131493107 = view;
+    menuLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.bLayout, "method 'bLayout'");
-    view2131493108 = view;
+    bLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.antenatalLayout, "method 'antenatalLayout'");
-    view2131493109 = view;
+    antenatalLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.postpartumLayout, "method 'postpartumLayout'");
-    view2131493110 = view;
+    postpartumLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.babyLaout, "method 'babyLaout'");
-    view2131493111 = view;
+    babyLaoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.vaccineLayout, "method 'vaccineLayout'");
-    view2131493112 = view;
+    vaccineLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,24 +123,24 @@ public class RelativityFragment_ViewBinding<T extends RelativityFragment> implem
     target.autoPager = null;
     target.btnRight = null;
 
-    view2131493030.setOnClickListener(null);
-    view2131493030 = null;
-    view2131493105.setOnClickListener(null);
-    view2131493105 = null;
-    view2131493106.setOnClickListener(null);
-    view2131493106 = null;
-    view2131493107.setOnClickListener(null);
-    view2131493107 = null;
-    view2131493108.setOnClickListener(null);
-    view2131493108 = null;
-    view2131493109.setOnClickListener(null);
-    view2131493109 = null;
-    view2131493110.setOnClickListener(null);
-    view2131493110 = null;
-    view2131493111.setOnClickListener(null);
-    view2131493111 = null;
-    view2131493112.setOnClickListener(null);
-    view2131493112 = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    eatLayoutView.setOnClickListener(null);
+    eatLayoutView = null;
+    doneLayoutView.setOnClickListener(null);
+    doneLayoutView = null;
+    menuLayoutView.setOnClickListener(null);
+    menuLayoutView = null;
+    bLayoutView.setOnClickListener(null);
+    bLayoutView = null;
+    antenatalLayoutView.setOnClickListener(null);
+    antenatalLayoutView = null;
+    postpartumLayoutView.setOnClickListener(null);
+    postpartumLayoutView = null;
+    babyLaoutView.setOnClickListener(null);
+    babyLaoutView = null;
+    vaccineLayoutView.setOnClickListener(null);
+    vaccineLayoutView = null;
 
     this.target = null;
   }

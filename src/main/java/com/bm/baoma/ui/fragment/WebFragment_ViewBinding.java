@@ -15,7 +15,7 @@ import com.bm.baoma.R;
 public class WebFragment_ViewBinding<T extends WebFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493029;
+  private View btnBackView;
 
   @UiThread
   public WebFragment_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class WebFragment_ViewBinding<T extends WebFragment> implements Unbinder 
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class WebFragment_ViewBinding<T extends WebFragment> implements Unbinder 
     target.titleTv = null;
     target.webview = null;
 
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
 
     this.target = null;
   }
