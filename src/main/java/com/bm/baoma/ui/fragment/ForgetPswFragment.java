@@ -47,7 +47,7 @@ public class ForgetPswFragment extends BaseFragment {
     private String url;
 
     private volatile boolean isOpen;
-    private volatile int i = 60;
+    private volatile int countdown = 60;
     private Handler handler = new Handler();
 
     public static ForgetPswFragment newInstance() {
@@ -164,7 +164,7 @@ public class ForgetPswFragment extends BaseFragment {
     }
 
     public void startTimer() {
-        i = 60;
+        countdown = 60;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -174,17 +174,17 @@ public class ForgetPswFragment extends BaseFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (i == 0) {
+                                if (countdown == 0) {
                                     isOpen = false;
                                 }
-                                if (i > -1) {
-                                    getverCodeTv.setText(i + "秒后重发");
+                                if (countdown > -1) {
+                                    getverCodeTv.setText(countdown + "秒后重发");
                                 } else {
                                     getverCodeTv.setText("发送验证码");
                                 }
                             }
                         });
-                        i--;
+                        countdown--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
