@@ -21,6 +21,7 @@ import com.bm.baoma.bean.MyCollectionResponse;
 import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -93,8 +94,8 @@ public class MineShareFragment extends BaseFragment {
             adapter = new MineShareAdapter(getActivity(), list);
             mRecyclerView.setAdapter(adapter);
 
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
