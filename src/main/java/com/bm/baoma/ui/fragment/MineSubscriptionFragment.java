@@ -1,7 +1,6 @@
 package com.bm.baoma.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -158,7 +157,7 @@ public class MineSubscriptionFragment extends BaseFragment {
                     bundle.putString("title", list.get(position).getMain_title());
                     bundle.putString("urlList",ServiceHelper.MYSUBSCRIPTION);
                     bundle.putInt("position", position);
-                    bundle.putParcelable("findInfo", (Parcelable) list.get(position));
+                    bundle.putParcelable("findInfo", list.get(position));
                     if (App.musicService != null) {
                         App.musicService.mp.pause();
                     }
