@@ -26,6 +26,7 @@ import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.view.AutoViewPager;
 import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -121,8 +122,8 @@ private String modeID;
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new FindListAdapter(getActivity(), list);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
 
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override

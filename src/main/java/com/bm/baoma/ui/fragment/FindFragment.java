@@ -24,6 +24,7 @@ import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.view.AutoViewPager;
 import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -181,8 +182,8 @@ public class FindFragment extends BaseFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new FindAdapter(getActivity(), list, false);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {

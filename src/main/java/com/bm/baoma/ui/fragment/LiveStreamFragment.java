@@ -16,6 +16,7 @@ import com.bm.baoma.R;
 import com.bm.baoma.adpter.BaseRecyclerAdapter;
 import com.bm.baoma.adpter.LiveStreamAdapter;
 import com.bm.baoma.ui.view.AutoViewPager;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public class LiveStreamFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new LiveStreamAdapter(getActivity(), list);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

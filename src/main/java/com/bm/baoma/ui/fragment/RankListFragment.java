@@ -22,6 +22,7 @@ import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.JsonUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class RankListFragment extends BaseFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new RankListAdapter(getActivity(), list);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setRefreshProgressStyle(22);
-            mRecyclerView.setLoadingMoreProgressStyle(22);
+            mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
