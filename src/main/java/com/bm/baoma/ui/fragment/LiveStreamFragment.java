@@ -85,7 +85,7 @@ public class LiveStreamFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
-               Toast.makeText(getActivity(), "position:"+position, 0).show();
+               Toast.makeText(getActivity(), "position:"+position, Toast.LENGTH_SHORT).show();
             }
         });
         if (getActivity()!=null){
@@ -97,7 +97,7 @@ public class LiveStreamFragment extends BaseFragment {
             autoPager.setOnAdItemClickListener(new AutoViewPager.OnAdItemClickListener() {
                 @Override
                 public void onItemClick(View view, int flag) {
-                    Toast.makeText(getActivity(), "flag:"+flag, 0).show();
+                    Toast.makeText(getActivity(), "flag:"+flag, Toast.LENGTH_SHORT).show();
                 }
             });
         }
