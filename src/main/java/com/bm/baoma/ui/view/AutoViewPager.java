@@ -81,11 +81,9 @@ public class AutoViewPager extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // Attributes are read by position: index 0 gives the dot color and index 2 the selected
-        // dot color.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoViewPager);
-        dotColor = ta.getColor(0, Color.WHITE);
-        dotSelestColor = ta.getColor(2, Color.WHITE);
+        dotColor = ta.getColor(R.styleable.AutoViewPager_dotColor, Color.WHITE);
+        dotSelestColor = ta.getColor(R.styleable.AutoViewPager_dotSelectColor, Color.WHITE);
         ta.recycle();
         LayoutInflater.from(context).inflate(R.layout.atuoviewpager, this);
         viewPager = (ViewPager) findViewById(R.id.autoViewPager);
@@ -211,9 +209,8 @@ public class AutoViewPager extends RelativeLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is dragging. When moving right, the jump happens once the finger lifts
-                // or the scroll settles.
-                if ( isRight && state != 1) {
+                // When moving right, the jump happens once the finger lifts or the scroll settles.
+                if ( isRight && state != ViewPager.SCROLL_STATE_DRAGGING) {
                     if (lastPosition == 0) {
                         viewPager.setCurrentItem(imgsize-2, false);
                     } else if (lastPosition ==  imgsize-1) {
