@@ -2,7 +2,6 @@ package com.bm.baoma.adpter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.baoma.R;
-import com.bm.baoma.bean.FindMode;
 import com.bm.baoma.bean.FindModeObj;
 import com.bm.baoma.ui.fragment.TabLayoutFragment;
 import com.bm.baoma.ui.fragment.VoiceListFragment;
@@ -100,9 +98,9 @@ public class FindAdapter extends BaseRecyclerAdapter<FindModeObj> {
                         // Cell i is read from data.getModeData(), the same list that backs
                         // HomeGridAdapter, so the index matches the tapped grid cell. The opened
                         // fragment receives the keys id, title, FindMode and classify.
-                        bundle.putString("id", ((FindMode) data.getModeData().get(i)).getId());
-                        bundle.putString("title", ((FindMode) data.getModeData().get(i)).getMain_title());
-                        bundle.putParcelable("FindMode", (Parcelable) data.getModeData().get(i));
+                        bundle.putString("id", data.getModeData().get(i).getId());
+                        bundle.putString("title", data.getModeData().get(i).getMain_title());
+                        bundle.putParcelable("FindMode", data.getModeData().get(i));
                         bundle.putString("classify", data.getMode_name());
                         CommUtil.openSingleFragmentActivityByBundle(context, VoiceListFragment.class, bundle);
                     }
