@@ -15,9 +15,9 @@ import com.bm.baoma.R;
 public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493030;
+  private View btnRightView;
 
-  private View view2131493029;
+  private View btnBackView;
 
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.selectLayout = Utils.findRequiredViewAsType(source, R.id.selectLayout, "field 'selectLayout'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'btnRight'");
     target.btnRight = Utils.castView(view, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-    view2131493030 = view;
+    btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -35,7 +35,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,10 +53,10 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.selectLayout = null;
     target.btnRight = null;
 
-    view2131493030.setOnClickListener(null);
-    view2131493030 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
 
     this.target = null;
   }
