@@ -201,11 +201,11 @@ public class VoicePlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String requestUrl) {
-                Log.d("aaaaaVpt", "onResponse :" + requestUrl);
+            public void onResponse(String response) {
+                Log.d("aaaaaVpt", "onResponse :" + response);
                 try {
 
-                    String data = JsonUtils.getJsonSubStringByKey(requestUrl, "data");
+                    String data = JsonUtils.getJsonSubStringByKey(response, "data");
                     findInfo = JsonUtils.parseJsonStrToObject(data, FindInfo.class);
                 } catch (Exception ex) {
 
@@ -514,10 +514,10 @@ public class VoicePlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String requestUrl) {
-                Log.d("aaaaaCo", "onResponse :" + requestUrl);
+            public void onResponse(String response) {
+                Log.d("aaaaaCo", "onResponse :" + response);
                 try {
-                    ResponseObj res = JsonUtils.parseJsonStrToObject(requestUrl, ResponseObj.class);
+                    ResponseObj res = JsonUtils.parseJsonStrToObject(response, ResponseObj.class);
                     // isPraise has already been flipped by the click handler. The icon changes
                     // only on result code "0", chosen by which toast text was passed in.
                     if (res.getResultCode().equals("0")) {
