@@ -369,7 +369,7 @@ public void onCreate() {
     }
 
     public interface OnCacheListener {
-        void getCacheProgress(int i);
+        void getCacheProgress(int percent);
     }
     private final BroadcastReceiver mIntentReceiver = new BroadcastReceiver() {
         @Override
