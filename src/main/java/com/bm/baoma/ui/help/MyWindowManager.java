@@ -208,12 +208,12 @@ public class MyWindowManager {
             LinearLayout layout = (LinearLayout) LayoutInflater.from(App.sContext).inflate(R.layout.three_button_out_login_dialog, null);
 
             mView = layout;
-            final Button account_set_btn = (Button)layout.findViewById(R.id.top);
-            final Button about_btn = (Button)layout.findViewById(R.id.center);
-            final Button login_out_btn = (Button)layout.findViewById(R.id.bottom);
-            top = account_set_btn;center=about_btn;bottom = login_out_btn;
+            final Button notice_btn = (Button)layout.findViewById(R.id.top);
+            final Button cancel_btn = (Button)layout.findViewById(R.id.center);
+            final Button login_again_btn = (Button)layout.findViewById(R.id.bottom);
+            top = notice_btn;center=cancel_btn;bottom = login_again_btn;
 
-            account_set_btn.setOnClickListener(new View.OnClickListener() {
+            notice_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyWindowManager.hideOutLoginWindow();
@@ -221,7 +221,7 @@ public class MyWindowManager {
                     App.sPreferences.setLoginIn(false);
                 }
             });
-            about_btn.setOnClickListener(new View.OnClickListener() {
+            cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyWindowManager.hideOutLoginWindow();
@@ -229,7 +229,7 @@ public class MyWindowManager {
                     App.sPreferences.setLoginIn(false);
                 }
             });
-            login_out_btn.setOnClickListener(new View.OnClickListener() {
+            login_again_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyWindowManager.hideOutLoginWindow();
