@@ -21,8 +21,6 @@ import com.bm.baoma.ui.service.MusicService;
 import com.bm.baoma.utils.CommUtil;
 import com.bm.baoma.utils.ToastUtils;
 
-import java.util.Date;
-
 /**
  * window  windowManager的管理类
  *
@@ -155,7 +153,6 @@ public class MyWindowManager {
         if (mFloatLayout != null) {
             mFloatLayout.setVisibility(View.GONE);
         }
-        Date date = new Date();
     }
 
     /**
