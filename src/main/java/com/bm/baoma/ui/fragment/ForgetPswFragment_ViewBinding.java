@@ -15,11 +15,11 @@ import com.bm.baoma.R;
 public class ForgetPswFragment_ViewBinding<T extends ForgetPswFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493047;
+  private View getverCodeTvView;
 
-  private View view2131493029;
+  private View btnBackView;
 
-  private View view2131493050;
+  private View confirmView;
 
   @UiThread
   public ForgetPswFragment_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class ForgetPswFragment_ViewBinding<T extends ForgetPswFragment> implemen
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.getverCodeTv, "field 'getverCodeTv' and method 'getverCodeTv'");
     target.getverCodeTv = Utils.castView(view, R.id.getverCodeTv, "field 'getverCodeTv'", TextView.class);
-    view2131493047 = view;
+    getverCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ForgetPswFragment_ViewBinding<T extends ForgetPswFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ForgetPswFragment_ViewBinding<T extends ForgetPswFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
-    view2131493050 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,12 +71,12 @@ public class ForgetPswFragment_ViewBinding<T extends ForgetPswFragment> implemen
     target.txtTitle = null;
     target.getverCodeTv = null;
 
-    view2131493047.setOnClickListener(null);
-    view2131493047 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
-    view2131493050.setOnClickListener(null);
-    view2131493050 = null;
+    getverCodeTvView.setOnClickListener(null);
+    getverCodeTvView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
 
     this.target = null;
   }

@@ -15,17 +15,17 @@ import com.bm.baoma.R;
 public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493087;
+  private View cacheLayoutView;
 
-  private View view2131493096;
+  private View privacyLayoutView;
 
-  private View view2131493090;
+  private View changePswLayoutView;
 
-  private View view2131493098;
+  private View helpLayoutView;
 
-  private View view2131493091;
+  private View outLoginTvView;
 
-  private View view2131493029;
+  private View btnBackView;
 
   @UiThread
   public MineSettingFragment_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.outLoginTv, "field 'outLoginTv' and method 'outLoginTv'");
     target.outLoginTv = Utils.castView(view, R.id.outLoginTv, "field 'outLoginTv'", TextView.class);
-    view2131493091 = view;
+    outLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.changePswLayout, "field 'changePswLayout' and method 'changePswLayout'");
     target.changePswLayout = Utils.castView(view, R.id.changePswLayout, "field 'changePswLayout'", LinearLayout.class);
-    view2131493090 = view;
+    changePswLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.cacheLayout, "method 'cacheLayout'");
-    view2131493087 = view;
+    cacheLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.privacyLayout, "method 'privacyLayout'");
-    view2131493096 = view;
+    privacyLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.helpLayout, "method 'helpLayout'");
-    view2131493098 = view;
+    helpLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,18 +97,18 @@ public class MineSettingFragment_ViewBinding<T extends MineSettingFragment> impl
     target.outLoginTv = null;
     target.changePswLayout = null;
 
-    view2131493091.setOnClickListener(null);
-    view2131493091 = null;
-    view2131493090.setOnClickListener(null);
-    view2131493090 = null;
-    view2131493087.setOnClickListener(null);
-    view2131493087 = null;
-    view2131493096.setOnClickListener(null);
-    view2131493096 = null;
-    view2131493098.setOnClickListener(null);
-    view2131493098 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    outLoginTvView.setOnClickListener(null);
+    outLoginTvView = null;
+    changePswLayoutView.setOnClickListener(null);
+    changePswLayoutView = null;
+    cacheLayoutView.setOnClickListener(null);
+    cacheLayoutView = null;
+    privacyLayoutView.setOnClickListener(null);
+    privacyLayoutView = null;
+    helpLayoutView.setOnClickListener(null);
+    helpLayoutView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
 
     this.target = null;
   }

@@ -13,11 +13,11 @@ import com.bm.baoma.R;
 public class MineWalletFragment_ViewBinding<T extends MineWalletFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493101;
+  private View rechangeTvView;
 
-  private View view2131493102;
+  private View withdrawTvView;
 
-  private View view2131493029;
+  private View btnBackView;
 
   @UiThread
   public MineWalletFragment_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class MineWalletFragment_ViewBinding<T extends MineWalletFragment> implem
 
     View view;
     view = Utils.findRequiredView(source, R.id.rechangeTv, "method 'rechangeTv'");
-    view2131493101 = view;
+    rechangeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class MineWalletFragment_ViewBinding<T extends MineWalletFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.withdrawTv, "method 'withdrawTv'");
-    view2131493102 = view;
+    withdrawTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class MineWalletFragment_ViewBinding<T extends MineWalletFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,12 +57,12 @@ public class MineWalletFragment_ViewBinding<T extends MineWalletFragment> implem
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 
-    view2131493101.setOnClickListener(null);
-    view2131493101 = null;
-    view2131493102.setOnClickListener(null);
-    view2131493102 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    rechangeTvView.setOnClickListener(null);
+    rechangeTvView = null;
+    withdrawTvView.setOnClickListener(null);
+    withdrawTvView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
 
     this.target = null;
   }

@@ -15,9 +15,9 @@ import com.bm.baoma.R;
 public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements Unbinder {
   protected T target;
 
-  private View view2131493029;
+  private View btnBackView;
 
-  private View view2131493050;
+  private View confirmView;
 
   @UiThread
   public RegisterFragment_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'confirm'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
-    view2131493050 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     });
     target.getverCodeTv = Utils.findRequiredViewAsType(source, R.id.getverCodeTv, "field 'getverCodeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-    view2131493029 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,10 +63,10 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     target.confirm = null;
     target.getverCodeTv = null;
 
-    view2131493050.setOnClickListener(null);
-    view2131493050 = null;
-    view2131493029.setOnClickListener(null);
-    view2131493029 = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
 
     this.target = null;
   }
