@@ -19,8 +19,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  */
 public class VoiceListFragment_ViewBinding<T extends VoiceListFragment> implements Unbinder {
     protected T target;
-    private View view2131493030;
-    private View view2131493029;
+    private View btnRightView;
+    private View btnBackView;
 
     @UiThread
     public VoiceListFragment_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class VoiceListFragment_ViewBinding<T extends VoiceListFragment> implemen
         // separately so unbind can still clear its listener.
         View view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'btnRight'");
         target.btnRight = Utils.castView(view, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-        view2131493030 = view;
+        btnRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class VoiceListFragment_ViewBinding<T extends VoiceListFragment> implemen
         // The back button gets only a click handler, no field. Its view is stored just so unbind
         // can detach the listener.
         view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-        view2131493029 = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,10 +63,10 @@ public class VoiceListFragment_ViewBinding<T extends VoiceListFragment> implemen
         target.titleTv = null;
 
         // Clearing listeners drops the handlers, which capture the fragment.
-        view2131493030.setOnClickListener(null);
-        view2131493030 = null;
-        view2131493029.setOnClickListener(null);
-        view2131493029 = null;
+        btnRightView.setOnClickListener(null);
+        btnRightView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
 
         this.target = null;
     }

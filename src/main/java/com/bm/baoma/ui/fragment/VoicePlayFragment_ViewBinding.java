@@ -22,12 +22,12 @@ import com.bm.baoma.ui.view.AutoViewPager;
  */
 public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implements Unbinder {
     protected T target;
-    private View view2131493136;
-    private View view2131493138;
-    private View view2131493139;
-    private View view2131493140;
-    private View view2131493141;
-    private View view2131493029;
+    private View timeTvView;
+    private View rewindBtnView;
+    private View playBtnView;
+    private View forwardTvView;
+    private View listTvView;
+    private View btnBackView;
 
     @UiThread
     public VoicePlayFragment_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         // That way unbind can still reach it after the field is nulled.
         View view = Utils.findRequiredView(source, R.id.timeTv, "field 'timeTv' and method 'timeTv'");
         target.timeTv = Utils.castView(view, R.id.timeTv, "field 'timeTv'", TextView.class);
-        view2131493136 = view;
+        timeTvView = view;
         // DebouncingOnClickListener ignores repeated clicks until a reset posted to the main
         // thread runs, so a fast double tap calls timeTv once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         });
         view = Utils.findRequiredView(source, R.id.rewindBtn, "field 'rewindBtn' and method 'rewindBtn'");
         target.rewindBtn = Utils.castView(view, R.id.rewindBtn, "field 'rewindBtn'", TextView.class);
-        view2131493138 = view;
+        rewindBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         });
         view = Utils.findRequiredView(source, R.id.playBtn, "field 'playBtn' and method 'playBtn'");
         target.playBtn = Utils.castView(view, R.id.playBtn, "field 'playBtn'", CheckBox.class);
-        view2131493139 = view;
+        playBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         });
         view = Utils.findRequiredView(source, R.id.forwardTv, "field 'forwardTv' and method 'forwardTv'");
         target.forwardTv = Utils.castView(view, R.id.forwardTv, "field 'forwardTv'", TextView.class);
-        view2131493140 = view;
+        forwardTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         });
         view = Utils.findRequiredView(source, R.id.listTv, "field 'listTv' and method 'listTv'");
         target.listTv = Utils.castView(view, R.id.listTv, "field 'listTv'", TextView.class);
-        view2131493141 = view;
+        listTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
         target.timeCount = Utils.findRequiredViewAsType(source, R.id.timeCount, "field 'timeCount'", CountdownView.class);
         // btnBack has no field in the fragment; only its listener is bound.
         view = Utils.findRequiredView(source, R.id.btnBack, "method 'btnBackBtn'");
-        view2131493029 = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,18 +127,18 @@ public class VoicePlayFragment_ViewBinding<T extends VoicePlayFragment> implemen
 
         // Each stored view loses its listener, so the handlers and the fragment they capture are
         // no longer reachable from the views.
-        view2131493136.setOnClickListener(null);
-        view2131493136 = null;
-        view2131493138.setOnClickListener(null);
-        view2131493138 = null;
-        view2131493139.setOnClickListener(null);
-        view2131493139 = null;
-        view2131493140.setOnClickListener(null);
-        view2131493140 = null;
-        view2131493141.setOnClickListener(null);
-        view2131493141 = null;
-        view2131493029.setOnClickListener(null);
-        view2131493029 = null;
+        timeTvView.setOnClickListener(null);
+        timeTvView = null;
+        rewindBtnView.setOnClickListener(null);
+        rewindBtnView = null;
+        playBtnView.setOnClickListener(null);
+        playBtnView = null;
+        forwardTvView.setOnClickListener(null);
+        forwardTvView = null;
+        listTvView.setOnClickListener(null);
+        listTvView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
 
         this.target = null;
     }
