@@ -29,6 +29,7 @@ import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.service.MusicService;
 import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bm.baoma.utils.JsonUtils;
 import com.bm.baoma.utils.StringUtil;
 import com.bm.baoma.utils.ToastUtils;
@@ -91,7 +92,7 @@ public class SearchResultAudioFragment extends BaseFragment {
       params.put("userID", App.sPreferences.getUserId());
     }
     params.put("pageNu", String.valueOf(pageNu));
-    params.put("pageSz", String.valueOf(20));
+    params.put("pageSz", ExtraKeyConstant.COMMON_PAGE_SIZE);
     ServiceHelper.postUrl(ServiceHelper.SEARCHAUDIO, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
         closeDialog();

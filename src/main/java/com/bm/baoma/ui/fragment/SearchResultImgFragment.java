@@ -23,6 +23,7 @@ import com.bm.baoma.bean.FindModeListResponse;
 import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bm.baoma.utils.JsonUtils;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -74,7 +75,7 @@ public class SearchResultImgFragment extends BaseFragment {
       params.put("userID", App.sPreferences.getUserId());
     }
     params.put("pageNu", String.valueOf(pageNu));
-    params.put("pageSz", String.valueOf(20));
+    params.put("pageSz", ExtraKeyConstant.COMMON_PAGE_SIZE);
     ServiceHelper.postUrl(ServiceHelper.SEARCHGRAPHIC, params, new UrlCallBack() {
       @Override public void onError(Exception e) {
         if (pageNu > 1) {
