@@ -21,6 +21,7 @@ import com.bm.baoma.bean.RelativityInspection;
 import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bm.baoma.utils.JsonUtils;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -78,7 +79,7 @@ public class AntenatalListFragment extends BaseFragment {
     private void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNu", String.valueOf(pageNu));
-        params.put("pageSz", String.valueOf(20));
+        params.put("pageSz", ExtraKeyConstant.COMMON_PAGE_SIZE);
         ServiceHelper.postUrl(ServiceHelper.RELATIVITYINSPECTION, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {

@@ -22,6 +22,7 @@ import com.bm.baoma.bean.RelativityEatResponse;
 import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bm.baoma.utils.JsonUtils;
 import com.bm.baoma.utils.StringUtil;
 import com.bm.baoma.utils.ToastUtils;
@@ -116,7 +117,7 @@ public class CanDoneOrEatMenuFragment extends BaseFragment {
             params.put("searchTitle", searchEv.getText().toString());
         }
         params.put("pageNu", String.valueOf(pageNu));
-        params.put("pageSz", String.valueOf(20));
+        params.put("pageSz", ExtraKeyConstant.COMMON_PAGE_SIZE);
         ServiceHelper.postUrl(url, params, new UrlCallBack() {
             @Override
             public void onError(Exception e) {

@@ -25,6 +25,7 @@ import com.bm.baoma.listener.UrlCallBack;
 import com.bm.baoma.ui.help.ServiceHelper;
 import com.bm.baoma.ui.view.AutoViewPager;
 import com.bm.baoma.utils.CommUtil;
+import com.bm.baoma.utils.ExtraKeyConstant;
 import com.bm.baoma.utils.JsonUtils;
 import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -88,7 +89,7 @@ public class ImgListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("modeID", modeID);
         params.put("pageNu", String.valueOf(pageNu));
-        params.put("pageSz", String.valueOf(20));
+        params.put("pageSz", ExtraKeyConstant.COMMON_PAGE_SIZE);
 
         ServiceHelper.postUrl(ServiceHelper.GET_KNOWLEDGEBYMODEID, params, new UrlCallBack() {
             @Override
